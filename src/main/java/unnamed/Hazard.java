@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Hazard drawn with sprite 7. create first asks the pool for kind 9 and allocates only when that
+ * returns null.
+ */
+public class Hazard extends Entity2 {
+    private static int typeId = 9;
+
+    public int getKind() {
+        return typeId;
+    }
+
+    public static Hazard create(GameContext context, Scene2 level, Container stage, int col, int row) {
+        Hazard hazard = (Hazard) takeFromPool(typeId);
+
+        if (hazard == null) {
+            hazard = new Hazard();
+        }
+
+        hazard.init(context, level, stage, col, row);
+        return hazard;
+    }
+
+    public void init(GameContext context, Scene2 level, Container stage, int col, int row) {
+        super.init(context, level, stage, 7, col, row);
+    }
+
+    public void onCollide(Sprite2 sprite) {
+        switch (sprite.getTypeCode()) {
+            case 2:
+
+                switch (sprite.getPlayState()) {
+                    default:
+                        return;
+                }
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Keeps all paintables in a Scene. Sprites also go into entities, which update ticks, and into the
+ * collision dispatcher. Refreshable items go into animated and are refreshed whenever the viewport
+ * changes.
+ */
+public class Scene2 implements Entity
+{
+    private final GameContext game;
+    private final Scene scene;
+    private final Vector entities;
+    private final Vector animated;
+    private CollisionChecker dispatcher;
+    private int startColumn;
+    private int startRow;
+    private int endColumn;
+    private int endRow;
+    private TileMap map;
+    private boolean active;
+    private final int tileWidth;
+    private final int tileHeight;
+    
+    public Scene2(final GameContext game) {
+        this.game = game;
+        this.scene = new Scene();
+        this.entities = new Vector(16);
+        this.animated = new Vector(16);
+        this.tileWidth = this.game.getTileWidth();
+        this.tileHeight = this.game.getTileHeight();
+    }
+    
+    /**
+     * Must be set before addEntity, removeEntity, canPlace or onEntityMoved, which call it without
+     * a check.
+     */
+    public void setDispatcher(final CollisionChecker dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+    
+    public void setViewport(final int x, final int y, final int width, final int height) {
+        this.scene.setBounds(x, y, width, height);
+        // First visible tile; e.g. view x 50 with 16-pixel tiles gives column 3.
+        this.startColumn = this.getViewX() / this.tileWidth;
+        this.startRow = this.getViewY() / this.tileHeight;
+        // A count of tiles, not an index. The two extra tiles cover partly shown tiles at both
+        // edges; e.g. width 176 with 16-pixel tiles gives 13.
+        this.endColumn = width / this.tileWidth + 2;
+        this.endRow = height / this.tileHeight + 2;
+        // Runs after the tile range is recomputed so Refreshable items read the new values.
+        this.refreshAnimations();
+    }
+    
+    public void scrollBy(final int dx, final int dy) {
+        this.setViewport(this.getViewX() + dx, this.getViewY() + dy, this.getViewWidth(), this.getViewHeight());
+    }
+    
+    public int getViewX() {
+        return this.scene.getOriginX();
+    }
+    
+    public int getViewY() {
+        return this.scene.getOriginY();
+    }
+    
+    public int getViewWidth() {
+        return this.scene.getWidth();
+    }
+    
+    public int getViewHeight() {
+        return this.scene.getHeight();
+    }
+    
+    public int getStartColumn() {
+        return this.startColumn;
+    }
+    
+    public int getStartRow() {
+        return this.startRow;
+    }
+    
+    public int getEndColumn() {
+        return this.endColumn;
+    }
+    
+    public int getEndRow() {
+        return this.endRow;
+    }
+    
+    public int getTileWidth() {
+        return this.game.getTileWidth();
+    }
+    
+    public int getTileHeight() {
+        return this.game.getTileHeight();
+    }
+    
+    public void setMap(final TileMap map) {
+        this.map = map;
+    }
+    
+    public TileMap getMap() {
+        return this.map;
+    }
+    
+    public void addObject(final Paintable paintable, final int n) {
+        this.scene.insert(paintable, n);
+        if (paintable instanceof Refreshable) {
+            this.animated.addElement(paintable);
+        }
+    }
+    
+    public void addEntity(final Sprite2 sprite2, final int n) {
+        this.scene.insert(sprite2, n);
+        // An n past the end of the list appends instead of inserting.
+        if (this.entities.size() > n) {
+            this.entities.insertElementAt(sprite2, n);
+        }
+        else {
+            this.entities.addElement(sprite2);
+        }
+        if (sprite2 instanceof Refreshable) {
+            this.animated.addElement(sprite2);
+        }
+        this.dispatcher.addSprite(sprite2);
+        // Runs last, after the sprite is registered with the scene and the dispatcher.
+        sprite2.setLevel(this);
+    }
+    
+    public void removeObject(final Paintable paintable) {
+        this.scene.remove(paintable);
+        this.animated.removeElement(paintable);
+    }
+    
+    /**
+     * Unlike removeEntity, this leaves the dispatcher and the node's level untouched.
+     */
+    public void removeNode(final Entity entity) {
+        this.scene.remove(entity);
+        this.entities.removeElement(entity);
+        this.animated.removeElement(entity);
+    }
+    
+    public void removeEntity(final Sprite2 sprite2) {
+        this.scene.remove(sprite2);
+        this.entities.removeElement(sprite2);
+        this.animated.removeElement(sprite2);
+        this.dispatcher.removeSprite(sprite2);
+        sprite2.setLevel((Scene2)null);
+    }
+    
+    public void clear() {
+        // Each pass removes the first element, choosing the removal that matches its type. Sprite2
+        // is tested first so sprites also leave the dispatcher.
+        while (0 < this.scene.size()) {
+            final Paintable object = this.scene.get(0);
+            if (object instanceof Sprite2) {
+                this.removeEntity((Sprite2)object);
+            }
+            else if (object instanceof Entity) {
+                this.removeNode((Entity)object);
+            }
+            else {
+                this.removeObject(object);
+            }
+        }
+    }
+    
+    public boolean canPlace(final Sprite2 sprite2) {
+        boolean result = true;
+        result = this.dispatcher.canPlace(sprite2);
+        return result;
+    }
+    
+    public void onEntityMoved(final Sprite2 sprite2) {
+        this.dispatcher.spriteMoved(sprite2);
+    }
+    
+    public void setActive(final boolean active) {
+        this.active = active;
+    }
+    
+    public void update(final int tick) {
+        switch (this.game.getState()) {
+            // In states 109 to 112 nothing is ticked, even when active.
+            case 109:
+            case 110:
+            case 111:
+            case 112: {
+                break;
+            }
+            default: {
+                if (this.active) {
+                    // Entities are ticked in list order, which follows their insertion depth.
+                    for (int i = 0; i < this.entities.size(); ++i) {
+                        ((Component)this.entities.elementAt(i)).handleKey(tick);
+                    }
+                    break;
+                }
+                break;
+            }
+        }
+    }
+    
+    public void draw(final Graphics graphics) {
+        this.scene.paint(graphics, 0, 0);
+    }
+    
+    public boolean isVisible() {
+        return true;
+    }
+    
+    private void refreshAnimations() {
+        for (int i = 0; i < this.animated.size(); ++i) {
+            ((Refreshable)this.animated.elementAt(i)).refresh();
+        }
+    }
+}

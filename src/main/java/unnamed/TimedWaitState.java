@@ -1,0 +1,56 @@
+package unnamed;
+
+public class TimedWaitState extends Entity2 {
+	private boolean waiting;
+	private int duration;
+	private static int WAIT_STATE_ID = 3;
+	
+	public int getKind() {
+		return WAIT_STATE_ID;	
+	}
+	
+	public static TimedWaitState create(GameContext game, Scene2 scene, 
+			ScreenInfo screen, int kind, int duration) {
+		TimedWaitState state = (TimedWaitState)Entity2.takeFromPool(WAIT_STATE_ID);
+		if (state == null)
+			state = new TimedWaitState();
+		state.start(game, scene, screen, kind, duration);
+		return state;
+	}
+	
+	public void start(GameContext game, Scene2 scene, ScreenInfo screen,
+			int kind, int duration) {
+		super.init(game, scene, screen, 4, 0, kind);
+		this.waiting = true;
+		this.duration = duration;
+	}
+	
+	public void onCollide(GameEvent event) {
+	}
+	
+	/**
+	 * Acts only in game state 103. It restarts the stage once, then removes the stage and itself
+	 * after the stage finishes.
+	 */
+	public void onNotified(int actions) {
+		if (game.getState() == 103) {
+			if (stage.isFinished()) {
+				level.removeEntity((GameEvent)stage);
+				stage.release();
+				container.remove(this);
+			} else if (waiting) {
+				stage.restart();
+				waiting = false;
+			}
+		}
+	}
+
+	/**
+	 * Reports the duration passed to start.
+	 */
+	public int getStep() {
+		return duration;
+	}
+  
+
+}

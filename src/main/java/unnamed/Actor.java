@@ -112,9 +112,9 @@ public class Actor extends Sprite2 implements Positioned {
         participant.draw(g);
     }
 
-    public void tick(int currentTime) {
-        participant.tick(currentTime);
-        layer2.updateAnimation(currentTime);
+    public void update(int currentTime) {
+        participant.update(currentTime);
+        layer2.update(currentTime);
     }
 
     public void onCollide(Sprite2 sprite) {
@@ -195,7 +195,7 @@ public class Actor extends Sprite2 implements Positioned {
      */
     public void snapToTile() {
         if (getMode() == 4) {
-            TileMap5 map = level.getMap();
+            TileMap map = level.getMap();
 
             int col = map.getLayerValue(tileIndex) * context.getTileWidth();
             int row = map.getItemState(tileIndex) * context.getTileHeight();

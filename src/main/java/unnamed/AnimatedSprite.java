@@ -31,7 +31,7 @@ public class AnimatedSprite extends Sprite implements Component {
 
   public void update(int dt) {
     if (this.animation != null) {
-      this.animation.advance(dt);
+      this.animation.update(dt);
 
       if (this.animation.isFrameChanged() == true) {
         super.setFrame(this.animation.getFrame());

@@ -61,7 +61,7 @@ public final class AnimationSequence implements Component {
         return sequenceIndex;
     }
 
-    public void tick(int currentTime) {
+    public void update(int currentTime) {
 
         // The first tick only records the time, so lastTime 0 means not started. A frame advances
         // only once strictly more than its duration has passed.

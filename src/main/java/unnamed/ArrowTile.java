@@ -18,7 +18,7 @@ public class ArrowTile extends Entity2 {
 	 * Reuses a pooled instance of this kind when one is available. Otherwise it allocates a new
 	 * one, and start resets it either way.
 	 */
-	public static ArrowTile create(GameContext game, LevelController levelMap, Scene2 scene, ScreenInfo screen, int row, int col) {
+	public static ArrowTile create(GameContext game, LevelController levelMap, Scene2 scene, Container screen, int row, int col) {
 		ArrowTile state = (ArrowTile)Entity2.takeFromPool(STATE_ID);
 		if (state == null)
 			state = new ArrowTile();
@@ -26,7 +26,7 @@ public class ArrowTile extends Entity2 {
 		return state;
 	}
 
-	public void start(GameContext game, LevelController levelMap, Scene2 scene, ScreenInfo screen, int row, int col) {
+	public void start(GameContext game, LevelController levelMap, Scene2 scene, Container screen, int row, int col) {
 		super.init(game, scene, screen, 5, row, col);
 		this.levelMap = levelMap;
 	}
@@ -43,7 +43,7 @@ public class ArrowTile extends Entity2 {
 	/**
 	 * Only a type 2 event in play state 1 changes level. Every other collision is ignored.
 	 */
-	public void onCollide(GameEvent event) {
+	public void onCollide(Sprite2 event) {
 		switch (event.getTypeCode()) {
 		case 2:
 			switch (event.getPlayState()) {
@@ -54,9 +54,9 @@ public class ArrowTile extends Entity2 {
 	}
 	
 	private void changeLevel() {
-		VarStore store = game.getStore();
+		GameStore store = game.getStore();
 		int step = getStep();
-		Hashtable hashtable = level.getMap().getTable(step);
+		Hashtable hashtable = level.getMap().getEntry(step);
 		String nextLevel = (String)hashtable.get("next_level_id");
 		String finish = (String)hashtable.get("exit_finish");
 		// exit_finish wins over next_level_id: when it is present, the game goes to state 105 and

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.game.TiledLayer;
 /**
  * Mirrors one map layer into a TiledLayer that covers the view.
  */
-public class BackgroundLayer implements Paintable,Refreshable,MapListener{
+public class BackgroundLayer implements Paintable,Refreshable,TileMap.Listener{
 	private final GameContext context;
-	private final InputState world;
+	private final Scene2 world;
 	private int layerIndex;
 	private TiledLayer tileLayer;
 	private int cameraCol;
 	private int cameraRow;
-	public BackgroundLayer(GameContext context,InputState world,int layerIndex){
+	public BackgroundLayer(GameContext context,Scene2 world,int layerIndex){
 		this.context=context;
 		this.world=world;
 		this.layerIndex=layerIndex;

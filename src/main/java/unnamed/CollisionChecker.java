@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Receives press, release and repeat callbacks for a GameEvent source, along with an accepts
- * check.
+ * Collision service of a level: whether a moved sprite may stay, adding and removing sprites, and
+ * the collision pass after a move.
  */
 public interface CollisionChecker {
-  boolean accepts(GameEvent source);
-  void onPress(GameEvent source);
-  void onRelease(GameEvent source);
-  void onRepeat(GameEvent source);
+  boolean precheckCollision(Sprite2 source);
+  void addParticipant(Sprite2 source);
+  void removeParticipant(Sprite2 source);
+  void checkCollision2(Sprite2 source);
 }

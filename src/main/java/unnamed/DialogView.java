@@ -40,7 +40,7 @@ public class DialogView implements Component, Paintable, GameEventListener {
 		this.panel.setImages(this.game.getTileImage(3), this.game.getTileImage(4), this.game.getTileImage(5), this.game.getTileImage(6), this.game.getTileImage(8), this.game.getTileImage(7), this.game.getTileImage(9), this.game.getTileImage(10));
 		this.leftKey = this.game.getLayer(53, 0);
 		this.rightKey = this.game.getLayer(54, 0);
-		this.panel.setKeys(this.leftKey, this.rightKey);
+		this.panel.setIcons(this.leftKey, this.rightKey);
 		this.panel.setText(" ");
 	}
 
@@ -55,8 +55,8 @@ public class DialogView implements Component, Paintable, GameEventListener {
 
 	public void update(int k) {
 		if(isVisible()) {
-			this.leftKey.updateAnimation(k);
-			this.rightKey.updateAnimation(k);
+			this.leftKey.update(k);
+			this.rightKey.update(k);
 			// Action codes: 1 scrolls up, 2 pages up, 5 activates, 6 scrolls down, 8 confirms the
 			// selected item.
 			int action = this.keyMapper.getRowWidth(k);
@@ -70,7 +70,7 @@ public class DialogView implements Component, Paintable, GameEventListener {
 					break;
 				}
 				case 5: {
-					this.panel.activate();
+					this.panel.selectNext();
 					break;
 				}
 				case 6: {
@@ -82,7 +82,7 @@ public class DialogView implements Component, Paintable, GameEventListener {
 					// dialog, a Checkbox under "CB".
 					Hashtable table = this.game.getStore().getTable(36);
 					MenuItem selected = this.panel.getSelected();
-					switch(selected.action) {
+					switch(selected.id) {
 						case 201: {
 							this.panel.removeItem(201);
 							table.clear();
@@ -93,9 +93,9 @@ public class DialogView implements Component, Paintable, GameEventListener {
 						case 203: {
 							// YES (202) checks the box, NO (203) unchecks it; a "C" request must
 							// therefore put a Checkbox under "CB".
-							boolean checked = selected.action == 202;
-							Checkbox cb = (Checkbox)table.get("CB");
-							cb.setChecked(checked);
+							boolean checked = selected.id == 202;
+							ConfirmCallback cb = (ConfirmCallback)table.get("CB");
+							cb.onConfirm(checked);
 							// The request table is emptied before transition, so the next open
 							// starts from whatever the sender puts there.
 							table.clear();

@@ -95,7 +95,7 @@ public class DungeonScene extends Entity2 {
                             if (game.getState() != 103) return false;
                             if (! tryExit(idx)) return false;
                             game.getStore().setInt(60,
-                                Player.getDirection() + 1);
+                                position.getFrame() + 1);
                         }
                         return true;
                     }
@@ -144,12 +144,12 @@ public class DungeonScene extends Entity2 {
      * The token serves as a clock here: it is compared against the 50 scroll interval and the 700
      * weapon cooldown. Nothing runs outside state 103.
      */
-    public void onNotified(int token) {
+    public void update(int token) {
         if (game.getState() != 103) return;
 
         if (! dead) {
             handleTouch(token);
-        } else if (Player.isDead()) {
+        } else if (position.isFinished()) {
             game.setState((byte) 104);
         }
 
@@ -164,20 +164,20 @@ public class DungeonScene extends Entity2 {
                 // Position and direction are saved before the move, so the store holds the last
                 // spot the player stood on.
                 GameStore store = game.getStore();
-                store.setInt(10, Player.getX());
-                store.setInt(20, Player.getY());
-                store.setInt(60, Player.getDirection());
+                store.setInt(10, position.getLeft());
+                store.setInt(20, position.getTop());
+                store.setInt(60, position.getFrame());
 
                 // A move can end in a state change, such as an exit or a dialog. The check below
                 // stops sliding in that case.
-                if (! Player.tryMove(dirX, dirY)) {
+                if (! position.tryMove(dirX, dirY)) {
                     if (game.getState() != 103) return;
 
                     // Retry with a step of 1 on each axis until the next move fails, so the player
                     // ends flush against the obstacle, then stop.
                     dirX = dirX > 0 ? 1 : (dirX < 0 ? -1 : 1);
                     dirY = dirY > 0 ? 1 : (dirY < 0 ? -1 : 1);
-                    while ((dirX != 0 || dirY != 0) && Player.tryMove(dirX, dirY)) {
+                    while ((dirX != 0 || dirY != 0) && position.tryMove(dirX, dirY)) {
                         // keep sliding
                     }
                     dirX = 0;
@@ -198,7 +198,7 @@ public class DungeonScene extends Entity2 {
         GameStore store = game.getStore();
         int startX = store.getInt(10);
         int startY = store.getInt(20);
-        Player.setPosition(startX, startY);
+        position.placeAt(startX, startY);
         alignDirection();
 
         TileMap map = level.getMap();
@@ -206,8 +206,8 @@ public class DungeonScene extends Entity2 {
         worldHeight = map.getTileHeight() * level.getTileHeight();
         viewTiles = level.getViewWidth();
         viewHeight = level.getViewHeight();
-        playerWidth = Player.getWidth();
-        playerHeight = Player.getHeight();
+        playerWidth = position.getWidth2();
+        playerHeight = position.getHeight2();
     }
 
     /**
@@ -232,52 +232,52 @@ public class DungeonScene extends Entity2 {
                 if (dirX != 0) {
                     dirX = 0;
                     dirY = -stepY;
-                    Player.setFrame(0);
+                    position.setFrame(0);
                 } else if (dirY > 0) {
                     dirY = 0;
-                    Player.setFrame(3);
+                    position.setFrame(3);
                 } else {
                     dirY = -stepY;
-                    Player.setFrame(0);
+                    position.setFrame(0);
                 }
                 break;
             case 6:
                 if (dirX != 0) {
                     dirX = 0;
                     dirY = stepY;
-                    Player.setFrame(2);
+                    position.setFrame(2);
                 } else if (dirY < 0) {
                     dirY = 0;
-                    Player.setFrame(1);
+                    position.setFrame(1);
                 } else {
                     dirY = stepY;
-                    Player.setFrame(2);
+                    position.setFrame(2);
                 }
                 break;
             case 2:
                 if (dirY != 0) {
                     dirX = -stepX;
                     dirY = 0;
-                    Player.setFrame(4);
+                    position.setFrame(4);
                 } else if (dirX > 0) {
                     dirX = 0;
-                    Player.setFrame(7);
+                    position.setFrame(7);
                 } else {
                     dirX = -stepX;
-                    Player.setFrame(4);
+                    position.setFrame(4);
                 }
                 break;
             case 5:
                 if (dirY != 0) {
                     dirX = stepX;
                     dirY = 0;
-                    Player.setFrame(6);
+                    position.setFrame(6);
                 } else if (dirX < 0) {
                     dirX = 0;
-                    Player.setFrame(5);
+                    position.setFrame(5);
                 } else {
                     dirX = stepX;
-                    Player.setFrame(6);
+                    position.setFrame(6);
                 }
                 break;
             case 8:
@@ -324,18 +324,18 @@ public class DungeonScene extends Entity2 {
      * frame unchanged.
      */
     private void alignDirection() {
-        switch (Player.getDirection()) {
+        switch (position.getFrame()) {
             case 0:
-                Player.setFrame(1);
+                position.setFrame(1);
                 break;
             case 2:
-                Player.setFrame(3);
+                position.setFrame(3);
                 break;
             case 4:
-                Player.setFrame(5);
+                position.setFrame(5);
                 break;
             case 6:
-                Player.setFrame(7);
+                position.setFrame(7);
                 break;
         }
     }
@@ -346,8 +346,8 @@ public class DungeonScene extends Entity2 {
      * 180, so scrollDx is -3.
      */
     private void updateScroll() {
-        int px = Player.getX();
-        int py = Player.getY();
+        int px = position.getLeft();
+        int py = position.getTop();
         int viewX = level.getViewX();
         int viewY = level.getViewY();
 
@@ -411,13 +411,13 @@ public class DungeonScene extends Entity2 {
      */
     private void dropBomb(int power) {
         Actor evt = Actor.create(game,
-            (Player.getX() + Player.getWidth() / 2) / game.getTileWidth(),
-            (Player.getY() + Player.getHeight() / 2) / game.getTileHeight(),
+            (position.getLeft() + position.getWidth2() / 2) / game.getTileWidth(),
+            (position.getTop() + position.getHeight2() / 2) / game.getTileHeight(),
             12);
         PathWalker mov = PathWalker.create(game, level, container, power);
         evt.setParticipant(mov);
         container.add(mov);
-        level.addObject(evt, 3);
+        level.addEntity(evt, 3);
     }
 
     /**
@@ -430,38 +430,38 @@ public class DungeonScene extends Entity2 {
         int wx = 0;
         int wy = 0;
 
-        switch(Player.getDirection()) {
+        switch(position.getFrame()) {
             case 0:
             case 1:
                 wDirection = 0;
-                wx = Player.getX() + ((Player.getWidth() - 20) >> 1);
-                wy = Player.getY() - 20;
+                wx = position.getLeft() + ((position.getWidth2() - 20) >> 1);
+                wy = position.getTop() - 20;
                 break;
             case 2:
             case 3:
                 wDirection = 2;
-                wx = Player.getX() + ((Player.getWidth() - 20) >> 1);
-                wy = Player.getY() + playerHeight;
+                wx = position.getLeft() + ((position.getWidth2() - 20) >> 1);
+                wy = position.getTop() + playerHeight;
                 break;
             case 4:
             case 5:
                 wDirection = 3;
-                wx = Player.getX() - 20;
-                wy = Player.getY();
+                wx = position.getLeft() - 20;
+                wy = position.getTop();
                 break;
             case 6:
             case 7:
                 wDirection = 1;
-                wx = Player.getX() + playerWidth;
-                wy = Player.getY();
+                wx = position.getLeft() + playerWidth;
+                wy = position.getTop();
                 break;
         }
 
-        Actor evt = Actor.create(game, (Player.getX() + playerWidth / 2) / game.getTileWidth(), (Player.getY() + playerHeight / 2) / game.getTileHeight(), wType);
+        Actor evt = Actor.create(game, (position.getLeft() + playerWidth / 2) / game.getTileWidth(), (position.getTop() + playerHeight / 2) / game.getTileHeight(), wType);
         Walker mov = Walker.obtain(game, level, container, wx, wy, wDirection, 0, power);
         evt.setParticipant(mov);
         container.add(mov);
-        level.addObject(evt, 7);
+        level.addEntity(evt, 7);
     }
 
     /**
@@ -738,7 +738,7 @@ public class DungeonScene extends Entity2 {
     private void die() {
         dirX = 0;
         dirY = 0;
-        Player.setFrame(8);
+        position.setFrame(8);
         dead = true;
     }
 

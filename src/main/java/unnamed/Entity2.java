@@ -179,7 +179,7 @@ public class Entity2 implements Participant {
   /**
    * {@inheritDoc}
    */
-  public void onNotified(int dt) {
+  public void update(int dt) {
   }
 
   /**

@@ -103,7 +103,7 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 						case 1: {
 							// Context state 4 steps the splash and 2 steps the menu; other states
 							// only wait.
-							int type = this.gameContext.getState();
+							int type = this.gameContext.getAspect();
 							switch(type) {
 								case 4: {
 									this.splash.step(now);
@@ -158,7 +158,7 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 			exc.printStackTrace();
 			// After an uncaught error an alert stays up for 10 s and the loop does not restart.
 			Alert alert = new Alert("Error", "Exception: " + exc.getClass().getName() + " Message: " + exc.getMessage(), null, AlertType.ERROR);
-			this.gameCanvas.showAlert(alert);
+			this.gameCanvas.show(alert);
 			try {
 				Thread.currentThread();
 				Thread.sleep(10000L);
@@ -176,7 +176,7 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 				break;
 			}
 			case 1: {
-				int type = this.gameContext.getState();
+				int type = this.gameContext.getAspect();
 				switch(type) {
 					case 0:
 					case 1:

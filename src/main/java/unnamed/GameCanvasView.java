@@ -426,7 +426,7 @@ public class GameCanvasView extends GameCanvas implements Display2 {
 
     if (ignoreShow == false) {
       try {
-        gameHost.setPaused(false);
+        gameHost.setRunning(false);
       } catch (Throwable t) {
         // print and ignore any exception here
         t.printStackTrace();
@@ -443,7 +443,7 @@ public class GameCanvasView extends GameCanvas implements Display2 {
     // ignoreShow is left set so that the matching showNotify also skips the resume.
     if (ignoreShow == false) {
       try {
-        gameHost.setPaused(true);
+        gameHost.setRunning(true);
       } catch (Throwable t) {
         // print and ignore any exception here
         t.printStackTrace();

@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GameScene implements Steppable{
 	private final GameContext context;
-	private final TouchMapper inputMap;
+	private final Display2 inputMap;
 	private final Scene layerGroup;
 	private final Vector updatables;
-	private InputState world;
+	private Scene2 world;
 	private long startTime;
 	private LoadScreen menu;
 	public GameScene(GameContext context){
@@ -80,13 +80,13 @@ public class GameScene implements Steppable{
 		return(this.updatables.size()>0);
 	}
 	private void buildScene(){
-		this.world=new InputState(this.context);
+		this.world=new Scene2(this.context);
 		this.world.setDispatcher(new CollisionList(this.world));
 		this.world.clear();
 		this.layerGroup.clear();
 		this.updatables.removeAllElements();
 		LevelController levelController=new LevelController(this.context,this.world);
-		Overlay overlay=new Overlay(this.context,levelController);
+		MainMenuScreen overlay=new MainMenuScreen(this.context,levelController);
 		MissionResultScreen gameMenu=new MissionResultScreen(this.context,levelController);
 		DialogView dialog=new DialogView(this.context,levelController);
 		WeaponHud hud=new WeaponHud(this.context,levelController);

@@ -60,7 +60,7 @@ public class HelpScreen implements Component, Paintable, GameEventListener {
 
         scrollUp = this.context.getLayer(53, 0);
         scrollDown = this.context.getLayer(54, 0);
-        text.setArrows(scrollUp, scrollDown);
+        text.setIcons(scrollUp, scrollDown);
     }
 
     public boolean isVisible() {
@@ -71,15 +71,15 @@ public class HelpScreen implements Component, Paintable, GameEventListener {
         text.paintAll(g);
     }
 
-    public void tick(int currentTime) {
+    public void update(int currentTime) {
         if (!isVisible()) {
             return;
         }
 
         // Arrow animations advance only while the screen is visible, because tick returns early
         // otherwise.
-        scrollUp.updateAnimation(currentTime);
-        scrollDown.updateAnimation(currentTime);
+        scrollUp.update(currentTime);
+        scrollDown.update(currentTime);
 
         // Keys 1 and 2 both scroll up one line, and keys 5 and 6 both scroll down. There is no
         // paging, unlike MessageScreen.

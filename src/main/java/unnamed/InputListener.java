@@ -9,7 +9,7 @@ public interface InputListener {
 	 * Level id strings in three rows of different lengths (5, 9 and 2), so code walking a row must
 	 * use that row's own length.
 	 */
-	public static final String[][] levelNames = {
+	public static final String[][] levelGroups = {
 			{"l0_0", "l0_1", "l1_0", "l1_1", "l2_0"},
 			{"m1_1", "m0_0", "m0_1", "m0_2", "m1_0", "m1_2", "m2_0", "m2_1", "m2_2"},
 			{"k0", "k1"}

@@ -46,7 +46,7 @@ public class InventoryPanel extends TextPanel {
     // For example, height 160, border 2, padY 3, footer 10, header font 12 and 16-pixel tiles give
     // (160-4-6-10-2-12)/20 = 6 rows.
     this.visibleLines = (this.height - 2 * this.border - 2 * this.padY -
-                         this.footerHeight - this.border -
+                         this.itemHeight - this.border -
                          this.font2.getHeight()) / this.lineHeight;
     this.scrollOffset2 = 0;
 
@@ -65,8 +65,8 @@ public class InventoryPanel extends TextPanel {
 
   public void paintLines(Graphics g) {
     int currY = this.y + this.border + this.font2.getHeight();
-    int currX = this.x + this.padding;
-    int maxY = this.y + this.height - this.border - this.footerHeight -
+    int currX = this.posX + this.padding;
+    int maxY = this.y + this.height - this.border - this.itemHeight -
                2 * this.padY - this.border;
 
     int idx = this.scrollOffset2;
@@ -76,7 +76,7 @@ public class InventoryPanel extends TextPanel {
     int p = g.getColor();
 
     g.setColor(this.textColor);
-    int headX = this.x +
+    int headX = this.posX +
                 ((this.width - this.font2.getStringWidth("INVENTORY")) /
                  2);
     int headY = this.y + this.border;

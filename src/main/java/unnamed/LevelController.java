@@ -87,7 +87,7 @@ public class LevelController implements Container, Component, GameEventListener
 
 
 
-    public void onNotified(int time)
+    public void update(int time)
     {
         // States 109 to 112 freeze the level: neither participants nor the view are stepped.
         switch (game.getState())
@@ -117,7 +117,7 @@ public class LevelController implements Container, Component, GameEventListener
                             // current slot, and that one misses this tick.
                             for (int idx = 0; idx < actors.size(); idx++)
                             {
-                                ((Component) actors.elementAt(idx)).onNotified(time);
+                                ((Component) actors.elementAt(idx)).update(time);
                             }
                             this.view.update(time);
                         }
@@ -314,8 +314,8 @@ public class LevelController implements Container, Component, GameEventListener
         ObstacleLayer blockerLayer = new ObstacleLayer(this.game, 1);
         Wall wallLayer = new Wall(this.game, 2);
         this.view.addObject(floorLayer, 0);
-        this.view.addObject(blockerLayer, 1);
-        this.view.addObject(wallLayer, 4);
+        this.view.addEntity(blockerLayer, 1);
+        this.view.addEntity(wallLayer, 4);
         this.view.getMap().addListener(floorLayer);
         TileMap tilemap = this.view.getMap();
         String incomingLevelId = this.game.getStore().getString(50);

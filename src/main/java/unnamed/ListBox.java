@@ -123,7 +123,7 @@ public class ListBox extends Widget
             }
         }
         final MenuItem item = new MenuItem();
-        item.label = text;
+        item.text = text;
         item.id = id;
         items.insertElementAt(item, i);
         layoutItems();
@@ -165,7 +165,7 @@ public class ListBox extends Widget
         final int clipY = g.getClipY();
         final int clipW = g.getClipWidth();
         final int clipH = g.getClipHeight();
-        g.setClip(x+padding, y+border, width-padding<<1, height-border<<1);
+        g.setClip(posX+padding, y+border, width-padding<<1, height-border<<1);
         final int oldColor = g.getColor();
         g.setColor(color);
         Font oldFont = null;
@@ -176,23 +176,23 @@ public class ListBox extends Widget
         }
         // Item positions are relative to the box. The highlight applies its own offset, so the
         // translation is undone around that call.
-        g.translate(x, y);
+        g.translate(posX, y);
         final int itemCount = items.size();
         for (int i=0; i<itemCount; ++i)
         {
             final MenuItem item = (MenuItem)items.elementAt(i);
             if (font != null)
-                g.drawString(item.label, item.x, item.y, Graphics.TOP | Graphics.LEFT);
+                g.drawString(item.text, item.x, item.y, Graphics.TOP | Graphics.LEFT);
             else
-                bitmapFont.drawText(g, item.label, item.x, item.y, 20);
+                bitmapFont.drawText(g, item.text, item.x, item.y, 20);
             if (i == selectedIndex)
             {
-                g.translate(-x, -y);
+                g.translate(-posX, -y);
                 drawHighlight(g, item);
-                g.translate(x, y);
+                g.translate(posX, y);
             }
         }
-        g.translate(-x, -y);
+        g.translate(-posX, -y);
         if (oldFont != null)
             g.setFont(oldFont);
         g.setColor(oldColor);
@@ -203,7 +203,7 @@ public class ListBox extends Widget
     {
         if (hasIcons)
         {
-            g.translate(x, y);
+            g.translate(posX, y);
             // The left icon ends padX before the label and is centered on it vertically; e.g. item
             // y 30, height 12 and icon height 8 give dy 32.
             int dx = item.x-leftIcon.getWidth()-padX;
@@ -215,13 +215,13 @@ public class ListBox extends Widget
             rightIcon.setPosition(dx, dy);
             rightIcon.setTransform(Sprite.TRANS_NONE);
             rightIcon.paint(g);
-            g.translate(-x, -y);
+            g.translate(-posX, -y);
         }
         else
         {
             final int c = g.getColor();
             g.setColor(borderColor2);
-            g.translate(x, y);
+            g.translate(posX, y);
             // The outer rectangle sits padX and padY outside the label; the second one is drawn
             // one pixel inside it.
             g.drawRect(item.x-padX, item.y-padY, item.width+(padX<<1)+1, item.height+(padY<<1)+1);
@@ -231,7 +231,7 @@ public class ListBox extends Widget
                        ((borderColor2&0x00ff00)>>8+1)<<8 |
                        ((borderColor2&0x0000ff)>>1));
             g.drawRect(item.x-padX+1, item.y-padY+1, item.width+(padX<<1)-1, item.height+(padY<<1)-1);
-            g.translate(-x, -y);
+            g.translate(-posX, -y);
             g.setColor(c);
         }
     }
@@ -264,9 +264,9 @@ public class ListBox extends Widget
                 final MenuItem item = (MenuItem)items.elementAt(i);
                 item.y = border+top+(itemHeight*i)+(gapY*i);
                 if (font != null)
-                    item.width = font.stringWidth(item.label);
+                    item.width = font.stringWidth(item.text);
                 else
-                    item.width = bitmapFont.getStringWidth(item.label);
+                    item.width = bitmapFont.getStringWidth(item.text);
                 // Each item is centered on the middle of the box.
                 item.x = centerX-(item.width/2);
                 item.height = itemHeight;
@@ -282,9 +282,9 @@ public class ListBox extends Widget
                 final MenuItem item = (MenuItem)items.elementAt(i);
                 item.height = itemHeight;
                 if (font != null)
-                    item.width = font.stringWidth(item.label);
+                    item.width = font.stringWidth(item.text);
                 else
-                    item.width = bitmapFont.getStringWidth(item.label);
+                    item.width = bitmapFont.getStringWidth(item.text);
                 // An item that would cross width - padding starts a new row, moved down by
                 // itemHeight plus twice padY.
                 if (x+item.width+padX > width-padding)

@@ -96,7 +96,7 @@ public class MainMenu implements Component, Paintable, GameEventListener {
     if (item != null) {
       switch (item.id) {
         case 101:
-          this.menu.select(100);
+          this.menu.selectById(100);
           // NEW GAME and LOAD GAME both go through transition 4, with parameters 112 and 110.
           this.game.transition((byte) 4, (byte) 112);
           break;

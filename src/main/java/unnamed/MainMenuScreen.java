@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Layer;
 
 public class MainMenuScreen implements Component, Paintable, GameEventListener {
     private final GameContext game;
-    private final TouchMapper keyMapper;
+    private final Display2 keyMapper;
     private final LevelController world;
     private ListBox menu;
     private AnimatedSprite cursor;
@@ -44,7 +44,7 @@ public class MainMenuScreen implements Component, Paintable, GameEventListener {
 
         menu.padX = 0;
         menu.setIcons(cursor, highlight);
-        menu.setFrameTiles(this.game.getTileImage(3),
+        menu.setImages(this.game.getTileImage(3),
                 this.game.getTileImage(4), this.game.getTileImage(5),
                 this.game.getTileImage(6), this.game.getTileImage(8),
                 this.game.getTileImage(7), this.game.getTileImage(9),
@@ -71,11 +71,11 @@ public class MainMenuScreen implements Component, Paintable, GameEventListener {
      * Keys act only while the menu's state 106 is active. Actions 1/2 move up, 5/6 move down, 8
      * activates, and -1 leaves to state 103.
      */
-    public void handleKey(int key) {
+    public void update(int key) {
         if (isVisible()) {
-            cursor.updateAnimation(key);
-            highlight.updateAnimation(key);
-            switch (keyMapper.getGameAction(key)) {
+            cursor.update(key);
+            highlight.update(key);
+            switch (keyMapper.getRowWidth(key)) {
                 case 1:
                 case 2:
                     menu.selectPrevious();

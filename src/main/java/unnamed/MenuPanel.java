@@ -264,7 +264,7 @@ public class MenuPanel extends ListBox{
 		int currentColor=0;
 		// The clip and colour are saved and restored. Text is drawn in panel coordinates, clipped
 		// inside the padding and borders.
-		graphics.translate(this.offsetX,this.y);
+		graphics.translate(this.posX,this.y);
 		graphics.setClip(this.padding,this.border,this.width-(this.padding<<1),this.height-(this.border<<1));
 		currentColor=graphics.getColor();
 		graphics.setColor(this.labelColor);
@@ -283,7 +283,7 @@ public class MenuPanel extends ListBox{
 		}
 		// The translation is undone after each column. paintSelection applies its own translation,
 		// so it must be called untranslated.
-		graphics.translate(-this.offsetX,-this.y);
+		graphics.translate(-this.posX,-this.y);
 		if(this.labelJavaFont!=null){
 			graphics.setFont(previous);
 		}
@@ -292,7 +292,7 @@ public class MenuPanel extends ListBox{
 			graphics.setFont(this.valueJavaFont);
 		}
 		graphics.setColor(this.valueColor);
-		graphics.translate(this.offsetX,this.y);
+		graphics.translate(this.posX,this.y);
 
 		for(int i=0,length=this.values.size();i<length;i++){
 			MenuItem item=(MenuItem)this.values.elementAt(i);
@@ -302,7 +302,7 @@ public class MenuPanel extends ListBox{
 				graphics.drawString(item.text,item.x,item.y,Graphics.TOP|Graphics.LEFT);
 			}
 		}
-		graphics.translate(-this.offsetX,-this.y);
+		graphics.translate(-this.posX,-this.y);
 		if(this.valueJavaFont!=null){
 			graphics.setFont(previous);
 		}
@@ -319,13 +319,13 @@ public class MenuPanel extends ListBox{
 		int currentColor=0;
 		currentColor=graphics.getColor();
 		graphics.setColor(this.borderColor2);
-		graphics.translate(this.offsetX,this.y);
+		graphics.translate(this.posX,this.y);
 		graphics.drawRect(item.x-this.columnPadding,item.y-this.rowPadding,item.width+(this.columnPadding<<1),item.height+(this.rowPadding<<1));
 		int colorRatio=1;
 		// Each channel is masked and shifted right by one, so 0xFF8040 becomes 0x7F4020.
 		graphics.setColor(((this.borderColor2&0xff0000)>>colorRatio)<<16|((this.borderColor2&0x00ff00)>>colorRatio)<<8|((this.borderColor2&0x0000ff)>>colorRatio));
 		graphics.drawRect(item.x-this.columnPadding+1,item.y-this.rowPadding+1,item.width+this.columnPadding*2-2,item.height+this.rowPadding*2-2);
-		graphics.translate(-this.offsetX,-this.y);
+		graphics.translate(-this.posX,-this.y);
 		graphics.setColor(currentColor);
 	}
 }

@@ -5,14 +5,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The menu scene: one MenuState shared by the menu screens.
+ * The menu scene: one InputState shared by the menu screens.
  */
 public class MenuScene implements Steppable{
 	private final GameContext context;
-	private final TouchMapper timeline;
+	private final Display2 timeline;
 	private final Scene layers;
 	private final Vector updatables;
-	private MenuState effects;
+	private InputState effects;
 	private long startTime;
 	public MenuScene(GameContext context){
 		this.context=context;
@@ -30,10 +30,10 @@ public class MenuScene implements Steppable{
 	public void step(long currentTime){
 		// Time is measured from the creation of the scene.
 		int timestamp=(int)(currentTime-this.startTime);
-		// Input is handed to MenuState before the components update, so they react in the same
+		// Input is handed to InputState before the components update, so they react in the same
 		// step.
-		emitAt(this.timeline.pollKeyCode(timestamp),timestamp,currentTime);
-		emitIndexed(this.timeline.pollPointerData(timestamp),timestamp,currentTime);
+		emitAt(this.timeline.getRowWidth(timestamp),timestamp,currentTime);
+		emitIndexed(this.timeline.getRowPixels(timestamp),timestamp,currentTime);
 		for(int i=0;i<this.updatables.size();i++){
 			Component updatable=(Component)this.updatables.elementAt(i);
 			updatable.update(timestamp);
@@ -57,7 +57,7 @@ public class MenuScene implements Steppable{
 	private void buildScene(){
 		this.layers.clear();
 		this.updatables.removeAllElements();
-		this.effects=new MenuState(this.context);
+		this.effects=new InputState(this.context);
 		MainMenu option=new MainMenu(this.context,this.effects);
 		OptionsMenu colorMenu=new OptionsMenu(this.context,this.effects);
 		NavigationHint selectValueLabel=new NavigationHint(this.context,this.effects);
@@ -68,7 +68,7 @@ public class MenuScene implements Steppable{
 		this.layers.add(selectValueLabel);
 		this.layers.add(helpText);
 		this.layers.add(aboutText);
-		// MenuState updates first, ahead of the screens that share it.
+		// InputState updates first, ahead of the screens that share it.
 		this.updatables.addElement(this.effects);
 		this.updatables.addElement(option);
 		this.updatables.addElement(colorMenu);

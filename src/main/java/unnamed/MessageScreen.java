@@ -50,7 +50,7 @@ public class MessageScreen implements Component, Paintable, GameEventListener {
 
         scrollUp = this.context.getLayer(53, 0);
         scrollDown = this.context.getLayer(54, 0);
-        menu.setArrows(scrollUp, scrollDown);
+        menu.setIcons(scrollUp, scrollDown);
     }
 
     public boolean isVisible() {
@@ -61,13 +61,13 @@ public class MessageScreen implements Component, Paintable, GameEventListener {
         menu.paintAll(g);
     }
 
-    public void tick(int currentTime) {
+    public void update(int currentTime) {
         if (!isVisible()) {
             return;
         }
 
-        scrollUp.updateAnimation(currentTime);
-        scrollDown.updateAnimation(currentTime);
+        scrollUp.update(currentTime);
+        scrollDown.update(currentTime);
 
         // Codes 1 and 6 scroll one line and 2 and 5 scroll a page. Code 8 dismisses the box; any
         // other code does nothing this tick.

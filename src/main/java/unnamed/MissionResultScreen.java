@@ -74,7 +74,7 @@ public class MissionResultScreen implements Component, Paintable
         g.setColor(oldColor);
     }
 
-    public void handleKey(final int keyCode)
+    public void update(final int keyCode)
     {
         // Keys are ignored while hidden. Only a key that getRowWidth maps to 8 calls transition(2,
         // 2).

@@ -251,7 +251,7 @@ public class Monster extends Mover {
     }
   }
 
-  public void onNotified(int dt) {
+  public void update(int dt) {
     // Monsters act only in state 103.
     if (game.getState() == 103) {
 

@@ -16,7 +16,7 @@ public class Mover extends Entity2 {
      * unparsable values are logged and ignored.
      */
     public void onAttach() {
-        Hashtable props = level.getMap().getTable(getStep());
+        Hashtable props = level.getMap().getEntry(getStep());
 
         String x = (String) props.get("move_x");
         String y = (String) props.get("move_y");
@@ -25,7 +25,7 @@ public class Mover extends Entity2 {
             try {
                 int col = Integer.parseInt(x);
                 int row = Integer.parseInt(y);
-                stage.tryMove(col - stage.getLeft(), row - stage.getTop());
+                position.tryMove(col - position.getLeft(), row - position.getTop());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -73,12 +73,12 @@ public class Mover extends Entity2 {
      * The byte cast keeps only the low eight bits.
      */
     public void saveMove(int stepId, Positioned target) {
-        Hashtable props = level.getMap().getTable(stepId);
+        Hashtable props = level.getMap().getEntry(stepId);
 
-        TileMap5 cache = level.getMap();
+        TileMap cache = level.getMap();
 
-        int col = stage.getLeft() / game.getTileWidth();
-        int row = stage.getTop() / game.getTileHeight();
+        int col = position.getLeft() / game.getTileWidth();
+        int row = position.getTop() / game.getTileHeight();
 
         cache.setLayerValue(stepId, (byte) col);
         cache.setItemState(stepId, (byte) row);
@@ -98,7 +98,7 @@ public class Mover extends Entity2 {
                 break;
         }
 
-        props.put("move_x", String.valueOf(stage.getLeft()));
-        props.put("move_y", String.valueOf(stage.getTop()));
+        props.put("move_x", String.valueOf(position.getLeft()));
+        props.put("move_y", String.valueOf(position.getTop()));
     }
 }

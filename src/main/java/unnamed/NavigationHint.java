@@ -42,7 +42,7 @@ public class NavigationHint implements Component, Paintable, GameEventListener {
         }
     }
 
-    public void tick(int currentTime) {
+    public void update(int currentTime) {
 
         if (!isVisible()) {
             return;

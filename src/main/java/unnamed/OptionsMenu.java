@@ -48,10 +48,10 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
             final String currentValueStr = optionValues[currentValue];
             this.menu.addRow(optionName, currentValueStr, idx);
         }
-        this.menu.addCommand(201, 0, "BACK");
+        this.menu.addItem(201, 0, "BACK");
         this.sl = this.game.getLayer(53, 0);
         this.sr = this.game.getLayer(54, 0);
-        this.menu.setLabels(this.sl, this.sr);
+        this.menu.setIcons(this.sl, this.sr);
 
     }
 
@@ -82,12 +82,12 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
         this.menu.paintAll(g);
     }
 
-    public void onNotified(int tick)
+    public void update(int tick)
     {
         if (this.isVisible())
         {
-            this.sl.updateAnimation(tick);
-            this.sr.updateAnimation(tick);
+            this.sl.update(tick);
+            this.sr.update(tick);
             // Key codes 1 and 2 move up, 5 and 6 move down, and 8 changes the focused option.
             switch (this.host.takeKeyCode())
             {
@@ -118,14 +118,14 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
         MenuItem value = this.menu.getFocusedValue();
         if (value != null)
         {
-            int itemIndex = value.index;
+            int itemIndex = value.id;
             String optionName = (String) this.options.elementAt(itemIndex * 3);
             String[] optionValues = (String[]) this.options.elementAt(itemIndex * 3 + 1);
             int currentValue = ((Integer) this.options.elementAt(itemIndex * 3 + 2)).intValue();
             int newValue = (currentValue + 1) % optionValues.length;
             this.options.setElementAt(new Integer(newValue), itemIndex * 3 + 2);
             String newValueStr = optionValues[newValue];
-            this.menu.updateValue(value.index, newValueStr);
+            this.menu.updateValue(value.id, newValueStr);
             this.game.setProperty(optionName, newValueStr);
         }
         else

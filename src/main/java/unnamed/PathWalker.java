@@ -1,9 +1,9 @@
 package unnamed;
 
-public class PathWalker extends ObjectPool{
+public class PathWalker extends Entity2{
 	private int frames;
 	private static int typeId=1;
-	public static PathWalker create(GameContext game,InputState level,ScreenInfo container, int frames){
+	public static PathWalker create(GameContext game,Scene2 level,Container container, int frames){
 		// Reuses a pooled instance of this kind before allocating. init resets every field, so
 		// stale state does not carry over.
 		PathWalker result=(PathWalker)takeFromPool(PathWalker.typeId);
@@ -16,21 +16,21 @@ public class PathWalker extends ObjectPool{
 	public int getKind(){
 		return typeId;
 	}
-	public void init(GameContext game,InputState level,ScreenInfo container,int frames){
+	public void init(GameContext game,Scene2 level,Container container,int frames){
 		super.init(game,level,container,3,0,0);
 		this.frames=frames;
 	}
 	/**
-	 * The effects must spawn before stage.release(), because scanNeighbors reads the stage
+	 * The effects must spawn before position.release(), because scanNeighbors reads the stage
 	 * position.
 	 */
-	public void onNotified(int timestamp){
+	public void update(int timestamp){
 		switch(this.game.getState()){
 			case 103:
-				if(this.stage.isFinished()){
-					this.level.removeEntity(this.stage);
+				if(this.position.isFinished()){
+					this.level.removeEntity((Sprite2)this.position);
 					scanNeighbors();
-					this.stage.release();
+					this.position.release();
 					this.container.remove(this);
 				}
 			break;
@@ -41,8 +41,8 @@ public class PathWalker extends ObjectPool{
 		boolean success=false;
 		TileMap level=this.level.getMap();
 		// This is the tile under the stage's top-left pixel.
-		int tilex=this.stage.getLeft()/this.game.getTileWidth();
-		int tiley=this.stage.getTop()/this.game.getTileHeight();
+		int tilex=this.position.getLeft()/this.game.getTileWidth();
+		int tiley=this.position.getTop()/this.game.getTileHeight();
 		spawnEffect(13,tilex,tiley,0,this.frames);
 		// each of the four directions is scanned on its own
 		for(int i=1;i<=1&&!success;i++){
@@ -105,10 +105,10 @@ public class PathWalker extends ObjectPool{
 	}
 	private void spawnEffect(int type,int tilex,int tiley,int neighbor,int frames){
 		// The projectile is linked to the effect sprite, then added to the container.
-		EffectSprite pedal=EffectSprite.create(this.game,tilex,tiley,type);
-		Projectile flower=Projectile.create(this.game,this.level,this.container,neighbor,frames);
+		Actor pedal=Actor.create(this.game,tilex,tiley,type);
+		TimedWaitState flower=TimedWaitState.create(this.game,this.level,this.container,neighbor,frames);
 		pedal.setParticipant(flower);
 		this.container.add(flower);
-		this.level.addObject(pedal,7);
+		this.level.addEntity(pedal,7);
 	}
 }

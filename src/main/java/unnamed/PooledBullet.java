@@ -50,9 +50,9 @@ public class PooledBullet extends Entity2
 		    case 1:
 			// On such a hit, the bullet leaves the level, is detached from its stage and is
 			// removed from its container.
-			level.removeEntity((Sprite2)stage);
+			level.removeEntity((Sprite2)position);
 			resetType(getStep());
-			stage.detachLevel();
+			position.release();
 			container.remove(this);
 			break;
 		    default: break;

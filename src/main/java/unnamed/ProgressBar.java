@@ -50,15 +50,15 @@ public class ProgressBar extends Widget{
 		int currentClipY=g.getClipY();
 		int currentClipWidth=g.getClipWidth();
 		int currentClipHeight=g.getClipHeight();
-		g.setClip(this.offsetX+this.padding,this.y+this.border,this.width,this.height);
+		g.setClip(this.posX+this.padding,this.y+this.border,this.width,this.height);
 		int currentColor=g.getColor();
 		g.setColor(this.fillColor2);
-		this.font.drawText(g,this.labelBox.text,this.offsetX+this.labelBox.x,this.y+this.labelBox.y,translateX);
-		g.drawRoundRect(this.offsetX+this.trackBox.x,this.y+this.trackBox.y,this.trackBox.width,this.trackBox.height,2,2);
+		this.font.drawText(g,this.labelBox.text,this.posX+this.labelBox.x,this.y+this.labelBox.y,translateX);
+		g.drawRoundRect(this.posX+this.trackBox.x,this.y+this.trackBox.y,this.trackBox.width,this.trackBox.height,2,2);
 		// Gives the thumb's left edge. With track 100, thumb 10 and value 50, the edge is 45. The
 		// maximum of 99 gives 89, so the thumb stays inside the track.
 		int fillWidth=(this.trackBox.width-this.thumbWidth)*this.trackBox.id/100;
-		g.fillRect(this.offsetX+this.trackBox.x+fillWidth,this.y+this.trackBox.y,this.thumbWidth,this.trackBox.height);
+		g.fillRect(this.posX+this.trackBox.x+fillWidth,this.y+this.trackBox.y,this.thumbWidth,this.trackBox.height);
 		g.setColor(currentColor);
 		g.setClip(currentClipX,currentClipY,currentClipWidth,currentClipHeight);
 	}

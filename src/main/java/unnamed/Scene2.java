@@ -126,7 +126,7 @@ public class Scene2 implements Entity
         if (sprite2 instanceof Refreshable) {
             this.animated.addElement(sprite2);
         }
-        this.dispatcher.addSprite(sprite2);
+        this.dispatcher.addParticipant(sprite2);
         // Runs last, after the sprite is registered with the scene and the dispatcher.
         sprite2.setLevel(this);
     }
@@ -149,7 +149,7 @@ public class Scene2 implements Entity
         this.scene.remove(sprite2);
         this.entities.removeElement(sprite2);
         this.animated.removeElement(sprite2);
-        this.dispatcher.removeSprite(sprite2);
+        this.dispatcher.removeParticipant(sprite2);
         sprite2.setLevel((Scene2)null);
     }
     
@@ -172,12 +172,12 @@ public class Scene2 implements Entity
     
     public boolean canPlace(final Sprite2 sprite2) {
         boolean result = true;
-        result = this.dispatcher.canPlace(sprite2);
+        result = this.dispatcher.precheckCollision(sprite2);
         return result;
     }
     
     public void onEntityMoved(final Sprite2 sprite2) {
-        this.dispatcher.spriteMoved(sprite2);
+        this.dispatcher.checkCollision2(sprite2);
     }
     
     public void setActive(final boolean active) {
@@ -197,7 +197,7 @@ public class Scene2 implements Entity
                 if (this.active) {
                     // Entities are ticked in list order, which follows their insertion depth.
                     for (int i = 0; i < this.entities.size(); ++i) {
-                        ((Component)this.entities.elementAt(i)).handleKey(tick);
+                        ((Component)this.entities.elementAt(i)).update(tick);
                     }
                     break;
                 }

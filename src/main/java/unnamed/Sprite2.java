@@ -46,7 +46,7 @@ public class Sprite2 implements Entity {
         }
     }
 
-    public void tick(int currentTime) {
+    public void update(int currentTime) {
     }
 
     public void draw(Graphics g) {

@@ -69,8 +69,8 @@ public class TextPanel extends ListBox
         // lineHeight is read once here, so it does not follow later changes to font2.
         lineHeight = font2.getHeight();
 	// The arrow pixels are built once, in the text color.
-	upArrowPixels=Buffers.createUpArrow(arrowSize, textColor);
-	downArrowPixels=Buffers.createDownArrow(arrowSize, textColor);
+	upArrowPixels=Buffers.createLeftMask(arrowSize, textColor);
+	downArrowPixels=Buffers.createRightMask(arrowSize, textColor);
     }
 
     /**
@@ -151,6 +151,16 @@ public class TextPanel extends ListBox
         {
             scrollOffset2++;
         }
+    }
+    /** Scrolls the text up by one page, stopping at the first line. */
+    public void pageUp()
+    {
+        scrollOffset2 = Math.max(0, scrollOffset2 - visibleLines);
+    }
+    /** Scrolls the text down by one page, within the bound scrollDown keeps. */
+    public void pageDown()
+    {
+        scrollOffset2 = Math.max(scrollOffset2, Math.min(scrollOffset2 + visibleLines, lines.size() - visibleLines));
     }
     /** Paints this component onto the given graphics context. */
     public void paintAll(Graphics g)

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Layered byte tile grid with per-index item states and entries. The entry tables from getEntry
  * are read and updated in place by callers.
  */
-public interface TileMap extends Resource {
+public interface TileMap extends Storable {
      
      public int getWidth();
      public int getTileHeight();
@@ -28,4 +28,9 @@ public interface TileMap extends Resource {
      public void reset();
 
      public void close();
+
+     /** Told of a changed tile with the index of its layer. */
+     public interface Listener {
+          public void onLayerChanged(int layer);
+     }
 }

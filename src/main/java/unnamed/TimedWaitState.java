@@ -10,7 +10,7 @@ public class TimedWaitState extends Entity2 {
 	}
 	
 	public static TimedWaitState create(GameContext game, Scene2 scene, 
-			ScreenInfo screen, int kind, int duration) {
+			Container screen, int kind, int duration) {
 		TimedWaitState state = (TimedWaitState)Entity2.takeFromPool(WAIT_STATE_ID);
 		if (state == null)
 			state = new TimedWaitState();
@@ -18,28 +18,28 @@ public class TimedWaitState extends Entity2 {
 		return state;
 	}
 	
-	public void start(GameContext game, Scene2 scene, ScreenInfo screen,
+	public void start(GameContext game, Scene2 scene, Container screen,
 			int kind, int duration) {
 		super.init(game, scene, screen, 4, 0, kind);
 		this.waiting = true;
 		this.duration = duration;
 	}
 	
-	public void onCollide(GameEvent event) {
+	public void onCollide(Sprite2 event) {
 	}
 	
 	/**
 	 * Acts only in game state 103. It restarts the stage once, then removes the stage and itself
 	 * after the stage finishes.
 	 */
-	public void onNotified(int actions) {
+	public void update(int actions) {
 		if (game.getState() == 103) {
-			if (stage.isFinished()) {
-				level.removeEntity((GameEvent)stage);
-				stage.release();
+			if (position.isFinished()) {
+				level.removeEntity((Sprite2)position);
+				position.release();
 				container.remove(this);
 			} else if (waiting) {
-				stage.restart();
+				position.finishMove();
 				waiting = false;
 			}
 		}

@@ -85,14 +85,14 @@ public class Walker extends Entity2
     }
     
     // Steps the sprite every 40 ticks while running; once it cannot move or was hit, it is removed.
-    public void onNotified(final int tick) {
+    public void update(final int tick) {
         if (this.game.getState() == 103 && tick - this.lastTick > 40) {
             this.lastTick = tick;
             // tryMove is evaluated first, so a blocked walker still takes its last step before it
             // is removed.
-            if (!this.stage.tryMove(this.dx, this.dy) || this.blocked) {
-                this.level.removeEntity((Sprite2)this.stage);
-                this.stage.release();
+            if (!this.position.tryMove(this.dx, this.dy) || this.blocked) {
+                this.level.removeEntity((Sprite2)this.position);
+                this.position.release();
                 this.container.remove(this);
             }
         }
@@ -105,7 +105,7 @@ public class Walker extends Entity2
     public void onAttach() {
         // Moves the stage so its left and top land on targetX and targetY, then sets the per-step
         // delta.
-        this.stage.tryMove(this.targetX - this.stage.getLeft(), this.targetY - this.stage.getTop());
+        this.position.tryMove(this.targetX - this.position.getLeft(), this.targetY - this.position.getTop());
         this.applyMove(4);
     }
     
@@ -116,25 +116,25 @@ public class Walker extends Entity2
     private void applyMove(final int step) {
         switch (this.direction) {
             case 0: {
-                this.stage.setFrame(this.direction);
+                this.position.setFrame(this.direction);
                 this.dx = 0;
                 this.dy = -step;
                 break;
             }
             case 1: {
-                this.stage.setFrame(this.direction);
+                this.position.setFrame(this.direction);
                 this.dx = step;
                 this.dy = 0;
                 break;
             }
             case 2: {
-                this.stage.setFrame(this.direction);
+                this.position.setFrame(this.direction);
                 this.dx = 0;
                 this.dy = step;
                 break;
             }
             case 3: {
-                this.stage.setFrame(this.direction);
+                this.position.setFrame(this.direction);
                 this.dx = -step;
                 this.dy = 0;
                 break;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 /** Draws one layer of the level's `TileMap` as a `TiledLayer` covering the
     visible area, and clears the tile a player's shot lands on. */
-public class Wall extends Sprite2 implements Refreshable, Listener
+public class Wall extends Sprite2 implements Refreshable, TileMap.Listener
 {
     /** Reference to the game context. */
     private GameContext game;
@@ -104,7 +104,7 @@ public class Wall extends Sprite2 implements Refreshable, Listener
         rebuild(false);
     }
 
-    public void onTileEvent(final int id)
+    public void onLayerChanged(final int id)
     {
         // Forced, since a tile change leaves the start column and row as they were.
         if (id == tileId)

@@ -9,7 +9,7 @@ public class WanderBehavior extends Mover{
 	public int getKind(){
 		return typeId;
 	}
-	public static WanderBehavior create(GameContext game,InputState level,ScreenInfo container,int frames,int direction){
+	public static WanderBehavior create(GameContext game,Scene2 level,Container container,int frames,int direction){
 		WanderBehavior result=(WanderBehavior)takeFromPool(WanderBehavior.typeId);
 		if(result==null){
 			result=new WanderBehavior();
@@ -20,26 +20,26 @@ public class WanderBehavior extends Mover{
 	public WanderBehavior(){
 		super();
 	}
-	public void init(GameContext game,InputState level,ScreenInfo container,int frames,int direction){
+	public void init(GameContext game,Scene2 level,Container container,int frames,int direction){
 		super.init(game,level,container,2,frames,direction);
 		this.lastTickTime=0;
 		setDirection(direction,2);
 	}
 	public void reset(){
-		saveMove(getStep(),this.stage);
+		saveMove(getStep(),this.position);
 	}
 	/**
 	 * On event type 2 in play state 1, the mover leaves the level and returns to the pool. Other
 	 * events are ignored.
 	 */
-	public void onCollide(GameEvent event){
+	public void onCollide(Sprite2 event){
 		switch(event.getTypeCode()){
 			case 2:
 				switch(event.getPlayState()){
 					case 1:
-						this.level.removeEntity(this.stage);
+						this.level.removeEntity((Sprite2)this.position);
 						resetType(getStep());
-						this.stage.release();
+						this.position.release();
 						this.container.remove(this);
 					break;
 				}
@@ -49,7 +49,7 @@ public class WanderBehavior extends Mover{
 	/**
 	 * Event type 2 blocks in play states 1 and 4 to 7.
 	 */
-	public boolean isBlockedBy(GameEvent event){
+	public boolean isBlockedBy(Sprite2 event){
 		boolean result=false;
 		switch(event.getTypeCode()){
 			case 2:
@@ -66,7 +66,7 @@ public class WanderBehavior extends Mover{
 		}
 		return result;
 	}
-	public void onNotified(int timestamp){
+	public void update(int timestamp){
 		switch(this.game.getState()){
 			case 103:
 				int time=50;
@@ -75,10 +75,10 @@ public class WanderBehavior extends Mover{
 					this.lastTickTime=timestamp;
 					// When blocked, speed is halved (-2>>1 is -1) and steps repeat until blocked
 					// again, so it closes the gap to the obstacle.
-					if(!this.stage.tryMove(this.velocityX,this.velocityY)){
+					if(!this.position.tryMove(this.velocityX,this.velocityY)){
 						this.velocityX>>=1;
 						this.velocityY>>=1;
-						while(this.stage.tryMove(this.velocityX,this.velocityY)){
+						while(this.position.tryMove(this.velocityX,this.velocityY)){
 						}
 						// Turns by a random 0 to 3 steps, so it may keep its direction. Direction
 						// 0 moves up, 1 right, 2 down and 3 left.

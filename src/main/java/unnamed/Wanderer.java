@@ -34,7 +34,7 @@ public class Wanderer extends Mover
 
     public void reset()
     {
-        this.saveMove(this.getStep(), this.actor);
+        this.saveMove(this.getStep(), this.position);
     }
 
     public void onCollide(Sprite2 aSprite)
@@ -72,20 +72,20 @@ public class Wanderer extends Mover
         return false;
     }
 
-    public void onNotified(int tick)
+    public void update(int tick)
     {
 
         // Moves only in state 103, and at most once per more than 100 ticks.
         if (game.getState() == 103 && tick - this.lastMoveTick > 100)
         {
             this.lastMoveTick = tick;
-            if (!this.actor.tryMove(this.velocityX, this.velocityY))
+            if (!this.position.tryMove(this.velocityX, this.velocityY))
             {
                 // After a blocked step the speed is halved (2 becomes 1, -2 becomes -1) and
                 // repeated until blocked again, closing the gap to the obstacle.
                 this.velocityX >>= 1;
                 this.velocityY >>= 1;
-                while (this.actor.tryMove(this.velocityX, this.velocityY))
+                while (this.position.tryMove(this.velocityX, this.velocityY))
                 {
                 }
                 int anInteger = this.random.nextInt();
@@ -99,22 +99,22 @@ public class Wanderer extends Mover
                     case 0:
                         this.velocityX = 0;
                         this.velocityY = -2;
-                        this.actor.setFrame(0);
+                        this.position.setFrame(0);
                         break;
                     case 1:
                         this.velocityX = 2;
                         this.velocityY = 0;
-                        this.actor.setFrame(6);
+                        this.position.setFrame(6);
                         break;
                     case 2:
                         this.velocityX = 0;
                         this.velocityY = 2;
-                        this.actor.setFrame(2);
+                        this.position.setFrame(2);
                         break;
                     case 3:
                         this.velocityX = -2;
                         this.velocityY = 0;
-                        this.actor.setFrame(4);
+                        this.position.setFrame(4);
                         break;
                 }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Pause and resume notifications from the canvas.
+ */
+public interface Lifecycle {
+    void setRunning(boolean paused);
+}

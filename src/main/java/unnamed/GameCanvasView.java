@@ -161,7 +161,9 @@ public class GameCanvasView extends GameCanvas implements Display2 {
 
     this.display = display;
     this.root = root;
-    // The off-screen graphics is fetched once and reused by flush.
+    // The off-screen graphics is fetched once and reused by flush, so the canvas takes its
+    // full-screen size first: the host may replace the buffer when the mode changes.
+    setFullScreenMode(true);
     this.graphics = super.getGraphics();
     this.backgroundColor = backgroundColor;
     this.repeatInterval = repeatInterval;

@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The context's rules: transitions and their listeners, object lookup, pooled sprites and the
+ * named settings with what they do to the canvas.
+ */
+public class GameContext2Test {
+    private static MidletHost host;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        host = MidletHost.startFresh();
+    }
+
+    private static GameCanvasView newCanvas() {
+        return new GameCanvasView(new Paintable() {
+            public boolean isVisible() {
+                return true;
+            }
+
+            public void draw(Graphics g) {
+            }
+        }, Display.getDisplay(host.midlet), host.app);
+    }
+
+    private static GameContext2 newContext(GameCanvasView canvas) throws Exception {
+        return new GameContext2(host.midlet, canvas, (byte) 2, (byte) 1);
+    }
+
+    @Test
+    public void transitionsTellNewThenOldAndListenersMayLeaveWhileTold() throws Exception {
+        final GameContext2 game = newContext(newCanvas());
+        final Vector seen = new Vector();
+        GameEventListener leaving = new GameEventListener() {
+            public void onEvent(byte a, byte s, byte oldA, byte oldS) {
+                seen.addElement("leaving " + a + "," + s + "<-" + oldA + "," + oldS);
+                game.removeListener(this);
+            }
+
+            public void onMessage(String m, String y, String n) {
+            }
+        };
+        GameEventListener staying = new GameEventListener() {
+            public void onEvent(byte a, byte s, byte oldA, byte oldS) {
+                seen.addElement("staying " + a + "," + s + "<-" + oldA + "," + oldS);
+            }
+
+            public void onMessage(String m, String y, String n) {
+            }
+        };
+        game.addListener(leaving);
+        game.addListener(staying);
+        game.transition((byte) 4, (byte) 112);
+        game.setState((byte) 103);
+        assertEquals(4, game.getAspect());
+        assertEquals(103, game.getState());
+        assertEquals("[leaving 4,112<-2,1, staying 4,112<-2,1, staying 4,103<-4,112]", seen.toString());
+    }
+
+    @Test
+    public void objectsAreFoundByNameAndCategory() throws Exception {
+        GameContext2 game = host.game;
+        assertEquals(28, game.getIntProperty("BOMB", 13));
+        assertEquals(12, game.getIntProperty("BOMB", 12));
+        assertEquals(37, game.getIntProperty("BOMB", 11));
+        assertEquals(-1, game.getIntProperty("BOMB", 10));
+        assertEquals(-1, game.getIntProperty(null, 10));
+    }
+
+    @Test
+    public void spritesTakeTheirFrameDataAndReturnToThePool() throws Exception {
+        GameContext2 game = host.game;
+        // the hero: 14 x 20 frames, sequence 8 (dying) plays once
+        AnimatedSprite hero = game.getLayer(10, 8);
+        assertEquals(14, hero.getWidth());
+        assertEquals(20, hero.getHeight());
+        assertEquals(8, hero.getAnimationTime());
+        game.putLayer(10, hero);
+        AnimatedSprite again = game.getLayer(10, 1);
+        assertSame(hero, again);
+        assertEquals(1, again.getAnimationTime());
+    }
+
+    @Test
+    public void settingsTuneTheCanvasAndOutliveTheContext() throws Exception {
+        GameCanvasView canvas = newCanvas();
+        GameContext2 game = newContext(canvas);
+        game.setProperty("KEYS", "NORMAL");
+        game.setProperty("STYLUS", "NORMAL");
+        assertEquals(130, canvas.getFocus());
+        assertEquals(400L, MidletHost.field(canvas, "doubleTapInterval"));
+        game.setProperty("KEYS", "HARDER");
+        game.setProperty("STYLUS", "SOFTER");
+        assertEquals(190, canvas.getFocus());
+        assertEquals(600L, MidletHost.field(canvas, "doubleTapInterval"));
+        game.flush();
+
+        GameCanvasView other = newCanvas();
+        GameContext2 restarted = newContext(other);
+        restarted.init();
+        assertEquals("HARDER", restarted.getProperty("KEYS"));
+        assertEquals(190, other.getFocus());
+        assertEquals(600L, MidletHost.field(other, "doubleTapInterval"));
+    }
+}

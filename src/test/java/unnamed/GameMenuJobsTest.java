@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -146,8 +145,7 @@ public class GameMenuJobsTest {
         h.newGame();
         final Actor hero = h.hero();
         MIDletBridge.getMIDletAccess(h.midlet).pauseApp();
-        Thread.sleep(200);
-        assertNull(MidletHost.field(h.app, "thread"));
+        MidletHost.waitUntil(() -> MidletHost.field(h.app, "thread") == null);
         int x = hero.getLeft();
         h.hold(Canvas.RIGHT, 500);
         assertEquals(x, hero.getLeft());
@@ -157,8 +155,7 @@ public class GameMenuJobsTest {
         assertEquals(103, h.game.getState());
 
         h.canvas.hideNotify();
-        Thread.sleep(200);
-        assertNull(MidletHost.field(h.app, "thread"));
+        MidletHost.waitUntil(() -> MidletHost.field(h.app, "thread") == null);
         h.canvas.showNotify();
         final int x2 = hero.getLeft();
         h.walkUntil(Canvas.RIGHT, () -> hero.getLeft() > x2);

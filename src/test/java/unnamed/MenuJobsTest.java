@@ -109,12 +109,11 @@ public class MenuJobsTest {
 
     @Test
     public void quitEndsTheMidlet() throws Exception {
-        MidletHost h = MidletHost.startFresh();
+        final MidletHost h = MidletHost.startFresh();
         h.press(Canvas.FIRE);
         h.press(Canvas.UP);
         h.press(Canvas.FIRE);
-        Thread.sleep(500);
-        assertEquals(new Integer(3), MidletHost.field(h.app, "state"));
+        MidletHost.waitUntil(() -> new Integer(3).equals(MidletHost.field(h.app, "state")));
         assertNull(MidletHost.field(h.app, "thread"));
         assertTrue(org.microemu.MIDletBridge.getCurrentMIDlet() != h.midlet);
     }

@@ -108,14 +108,22 @@ public final class MidletHost {
     public void walkUntil(int gameAction, Check check) throws Exception {
         int key = canvas.getKeyCode(gameAction);
         canvas.keyPressed(key);
-        long end = System.currentTimeMillis() + 10000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
+        try {
+            waitUntil(check);
+        } finally {
+            canvas.keyReleased(key);
+            Thread.sleep(150);
         }
-        canvas.keyReleased(key);
-        Thread.sleep(150);
-        if (!check.ok()) {
-            throw new AssertionError("walked for 10 s without reaching the goal");
+    }
+
+    /** Waits up to 10 s for the check to hold. */
+    public static void waitUntil(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the goal was not reached in 10 s");
+            }
+            Thread.sleep(5);
         }
     }
 

@@ -107,8 +107,7 @@ public class PlayJobsTest {
         h.press(Canvas.FIRE);
         assertEquals(new Integer(2), weapons.get("BOMB"));
         assertEquals(3, h.world().getMap().getTile(2, 3, 10));
-        Thread.sleep(3500);
-        assertEquals(0, h.world().getMap().getTile(2, 3, 10));
+        MidletHost.waitUntil(() -> h.world().getMap().getTile(2, 3, 10) == 0);
         assertEquals(70, store(h).getInt(30));
     }
 
@@ -118,8 +117,7 @@ public class PlayJobsTest {
         toMonsterRoom(h);
         // facing right at the entrance, the monster on the same row
         h.press(Canvas.FIRE);
-        Thread.sleep(2000);
-        assertEquals(11, store(h).getInt(31));
+        MidletHost.waitUntil(() -> store(h).getInt(31) == 11);
         assertEquals("NONE", h.world().getMap().getEntry(2).get("type"));
         h.walkUntil(Canvas.DOWN, () -> store(h).getInt(30) < 80);
     }

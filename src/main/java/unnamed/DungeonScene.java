@@ -733,7 +733,7 @@ public class DungeonScene extends Entity2 {
     }
 
     /**
-     * Stops movement and shows frame 8. onNotified then waits for the player to report dead.
+     * Stops movement and shows frame 8. update then waits for the player to report dead.
      */
     private void die() {
         dirX = 0;

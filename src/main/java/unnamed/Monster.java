@@ -111,7 +111,7 @@ public class Monster extends Mover {
 
     Hashtable properties = super.level.getMap().getEntry(type);
     // The map entry must define monster_strategy. An unrecognized value is logged and leaves
-    // strategy 0, under which onNotified never moves the monster.
+    // strategy 0, under which update never moves the monster.
     String strategyStr = (String) properties.get("monster_strategy");
     if (strategyStr.equals("STUPID") == true) {
       strategy = 1;

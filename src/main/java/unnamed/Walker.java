@@ -68,7 +68,7 @@ public class Walker extends Entity2
     
     /**
      * A hit from type 2 in state 6 only marks the walker; it is removed on its next step in
-     * onNotified.
+     * update.
      */
     public void onCollide(final Sprite2 other) {
         switch (other.getTypeCode()) {

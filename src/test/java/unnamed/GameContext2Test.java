@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,24 +21,13 @@ public class GameContext2Test {
         host = MidletHost.startFresh();
     }
 
-    private static GameCanvasView newCanvas() {
-        return new GameCanvasView(new Paintable() {
-            public boolean isVisible() {
-                return true;
-            }
-
-            public void draw(Graphics g) {
-            }
-        }, Display.getDisplay(host.midlet), host.app);
-    }
-
     private static GameContext2 newContext(GameCanvasView canvas) throws Exception {
         return new GameContext2(host.midlet, canvas, (byte) 2, (byte) 1);
     }
 
     @Test
     public void transitionsTellNewThenOldAndListenersMayLeaveWhileTold() throws Exception {
-        final GameContext2 game = newContext(newCanvas());
+        final GameContext2 game = newContext(host.newCanvas());
         final Vector seen = new Vector();
         GameEventListener leaving = new GameEventListener() {
             public void onEvent(byte a, byte s, byte oldA, byte oldS) {
@@ -94,7 +81,7 @@ public class GameContext2Test {
 
     @Test
     public void settingsTuneTheCanvasAndOutliveTheContext() throws Exception {
-        GameCanvasView canvas = newCanvas();
+        GameCanvasView canvas = host.newCanvas();
         GameContext2 game = newContext(canvas);
         game.setProperty("KEYS", "NORMAL");
         game.setProperty("STYLUS", "NORMAL");
@@ -106,7 +93,7 @@ public class GameContext2Test {
         assertEquals(600L, MidletHost.field(canvas, "doubleTapInterval"));
         game.flush();
 
-        GameCanvasView other = newCanvas();
+        GameCanvasView other = host.newCanvas();
         GameContext2 restarted = newContext(other);
         restarted.init();
         assertEquals("HARDER", restarted.getProperty("KEYS"));

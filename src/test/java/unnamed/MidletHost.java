@@ -85,6 +85,18 @@ public final class MidletHost {
         }
     }
 
+    /** A new canvas on this MIDlet's display that draws nothing. */
+    public GameCanvasView newCanvas() {
+        return new GameCanvasView(new Paintable() {
+            public boolean isVisible() {
+                return true;
+            }
+
+            public void draw(javax.microedition.lcdui.Graphics g) {
+            }
+        }, Display.getDisplay(midlet), app);
+    }
+
     /** Presses and releases the key of a game action, or of no action for -1, and lets play run. */
     public void press(int gameAction) throws InterruptedException {
         hold(gameAction, 0);

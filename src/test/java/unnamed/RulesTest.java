@@ -11,8 +11,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -39,14 +37,7 @@ public class RulesTest {
 
     @Test
     public void keysRepeatAfterTheIntervalFireDoesNotAndAShortPressCounts() {
-        GameCanvasView canvas = new GameCanvasView(new Paintable() {
-            public boolean isVisible() {
-                return true;
-            }
-
-            public void draw(Graphics g) {
-            }
-        }, Display.getDisplay(host.midlet), host.app);
+        GameCanvasView canvas = host.newCanvas();
         canvas.keyPressed(canvas.getKeyCode(Canvas.UP));
         assertEquals(Canvas.UP, canvas.getRowWidth(1000));
         assertEquals(0, canvas.getRowWidth(1100));

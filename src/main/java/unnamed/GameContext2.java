@@ -23,7 +23,8 @@ import javax.microedition.rms.RecordStore;
  */
 public class GameContext2 implements GameContext {
     private static final String SETTINGS = "DYNA_SETTINGS";
-    /** Values of the KEYS and STYLUS options, from the most to the least responsive. */
+    /** Values of the KEYS and STYLUS options, from the most forgiving (longest key repeat
+     * and double-tap interval) to the least. */
     private static final String[] LEVELS = {"SOFTER", "SOFT", "NORMAL", "HARD", "HARDER"};
 
     private final Display2 canvas;
@@ -234,7 +235,7 @@ public class GameContext2 implements GameContext {
             level++;
         }
         if (sectionName.equals("KEYS")) {
-            canvas.setFocus(130 + 30 * (level - 2));
+            canvas.setFocus(130 - 30 * (level - 2));
         } else if (sectionName.equals("STYLUS")) {
             canvas.setMode(400 - 100 * (level - 2));
         }

@@ -89,7 +89,7 @@ public class GameContext2Test {
         assertEquals(400L, MidletHost.field(canvas, "doubleTapInterval"));
         game.setProperty("KEYS", "HARDER");
         game.setProperty("STYLUS", "SOFTER");
-        assertEquals(190, canvas.getFocus());
+        assertEquals(70, canvas.getFocus());
         assertEquals(600L, MidletHost.field(canvas, "doubleTapInterval"));
         game.flush();
 
@@ -97,7 +97,7 @@ public class GameContext2Test {
         GameContext2 restarted = newContext(other);
         restarted.init();
         assertEquals("HARDER", restarted.getProperty("KEYS"));
-        assertEquals(190, other.getFocus());
+        assertEquals(70, other.getFocus());
         assertEquals(600L, MidletHost.field(other, "doubleTapInterval"));
     }
 }

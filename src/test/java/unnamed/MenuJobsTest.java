@@ -42,7 +42,10 @@ public class MenuJobsTest {
         assertEquals("NEW GAME", selected(h));
         h.press(Canvas.UP);
         assertEquals("QUIT", selected(h));
-        h.press(Canvas.DOWN);
+        // an ordinary press of about 100 ms at the default options moves one item
+        h.hold(Canvas.DOWN, 100);
+        Thread.sleep(250);
+        assertEquals("NEW GAME", selected(h));
         h.press(Canvas.DOWN);
         h.press(Canvas.DOWN);
         assertEquals("ABOUT", selected(h));
@@ -58,6 +61,7 @@ public class MenuJobsTest {
         h.press(Canvas.FIRE);
         h.waitForState(7);
         assertEquals("SOFTER", h.game.getProperty("KEYS"));
+        assertEquals(190, h.canvas.getFocus());
         h.press(Canvas.FIRE);
         h.press(Canvas.FIRE);
         assertEquals("NORMAL", h.game.getProperty("KEYS"));

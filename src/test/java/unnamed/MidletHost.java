@@ -124,7 +124,7 @@ public final class MidletHost {
             waitUntil(check);
         } finally {
             canvas.keyReleased(key);
-            Thread.sleep(150);
+            Thread.sleep(250);
         }
     }
 

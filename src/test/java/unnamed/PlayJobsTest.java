@@ -108,7 +108,7 @@ public class PlayJobsTest {
         assertEquals(new Integer(2), weapons.get("BOMB"));
         assertEquals(3, h.world().getMap().getTile(2, 3, 10));
         MidletHost.waitUntil(() -> h.world().getMap().getTile(2, 3, 10) == 0);
-        assertEquals(70, store(h).getInt(30));
+        MidletHost.waitUntil(() -> store(h).getInt(30) == 70);
     }
 
     @Test

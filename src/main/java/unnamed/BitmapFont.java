@@ -102,7 +102,8 @@ public class BitmapFont {
         int currentX = x;
         int currentY = y;
 
-        // Alignment shifts the start point by the whole string width or height, or half of it.
+        // Alignment shifts the start point by the whole string width or height, or half of it; each
+        // glyph is then drawn from its top-left corner.
         if ((alignmt & Graphics.RIGHT) != 0)
             currentX -= getStringWidth(text);
         else if ((alignmt & Graphics.HCENTER) != 0)
@@ -130,27 +131,27 @@ public class BitmapFont {
             // further right.
             if ((style & Font.STYLE_ITALIC) != 0) {
                 g.drawRegion(image, tx, 0, charWidth, halfHeight, 0,
-                        currentX + 1, currentY, alignmt);
+                        currentX + 1, currentY, Graphics.TOP | Graphics.LEFT);
                 g.drawRegion(image, tx, halfHeight, charWidth, halfHeight, 0,
-                        currentX, currentY + halfHeight, alignmt);
+                        currentX, currentY + halfHeight, Graphics.TOP | Graphics.LEFT);
 
                 if ((style & Font.STYLE_BOLD) != 0) {
                     g.drawRegion(image, tx, 0, charWidth, halfHeight, 0,
-                            currentX + 2, currentY, alignmt);
+                            currentX + 2, currentY, Graphics.TOP | Graphics.LEFT);
                     g.drawRegion(image, tx, halfHeight, charWidth, halfHeight,
-                            0, currentX + 1, currentY + halfHeight, alignmt);
+                            0, currentX + 1, currentY + halfHeight, Graphics.TOP | Graphics.LEFT);
                 }
             } else {
                 try {
                     g.drawRegion(image, tx, 0, charWidth, charHeight, 0,
-                            currentX, currentY, alignmt);
+                            currentX, currentY, Graphics.TOP | Graphics.LEFT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if ((style & Font.STYLE_BOLD) != 0)
                     g.drawRegion(image, tx, 0, charWidth, charHeight, 0,
-                            currentX + 1, currentY, alignmt);
+                            currentX + 1, currentY, Graphics.TOP | Graphics.LEFT);
             }
 
             // The underline sits two pixels below the detected baseline.

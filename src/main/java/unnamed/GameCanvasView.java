@@ -246,7 +246,8 @@ public class GameCanvasView extends GameCanvas implements Display2 {
    * {@inheritDoc}
    */
   public void pointerDragged(int x, int y) {
-    // NOTE: only marks the pointer state as changed; the coordinates are kept
+    pointerState[0] = x;
+    pointerState[1] = y;
     pointerPending = true;
   }
 

@@ -97,8 +97,8 @@ public class InventoryPanel extends TextPanel {
       // For example, a quantity of 7 is drawn as "007".
       String qtyraw = String.valueOf((Integer) this.quantities.
                                      get(item));
-      // quantity padded with zeros to three digits
-      String qty = "000".substring(qtyraw.length()) + qtyraw;
+      // quantity padded with zeros to three digits; four or more digits are shown in full
+      String qty = "000".substring(Math.min(3, qtyraw.length())) + qtyraw;
       // Centers the digits on the icon: a 16-pixel icon and an 8-pixel font give an offset of 4.
       int qtyY = currY + (((Layer) sprite).getHeight() - this.font.getHeight()) / 2;
       this.font.drawText(g, qty, currX + ((Layer) sprite).getWidth(), qtyY,

@@ -132,7 +132,8 @@ public class ListBox extends Widget
     public void removeItem(final int id)
     {
         final int itemCount = items.size();
-        // Removes only the first item with this id; selectedIndex is not adjusted.
+        // Removes only the first item with this id; selectedIndex is kept, unless it is now past the
+        // end, when it moves to the last item (-1 once the list is empty).
         for (int i=0; i<itemCount; ++i)
         {
             final MenuItem item = (MenuItem)items.elementAt(i);
@@ -142,6 +143,8 @@ public class ListBox extends Widget
                 break;
             }
         }
+        if (selectedIndex >= items.size())
+            selectedIndex = items.size()-1;
         layoutItems();
     }
 
@@ -165,7 +168,7 @@ public class ListBox extends Widget
         final int clipY = g.getClipY();
         final int clipW = g.getClipWidth();
         final int clipH = g.getClipHeight();
-        g.setClip(posX+padding, y+border, width-padding<<1, height-border<<1);
+        g.setClip(posX+padding, y+border, width-(padding<<1), height-(border<<1));
         final int oldColor = g.getColor();
         g.setColor(color);
         Font oldFont = null;

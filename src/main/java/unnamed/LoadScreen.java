@@ -18,7 +18,7 @@ public class LoadScreen implements Component, Paintable,
     private int step = 2, lastStep;
     // Currently selected level / level origin index
     private byte target, stage;
-    private boolean done;
+    private volatile boolean done;
     // Error thrown while loading or saving, if any
     private Throwable error;
 

@@ -323,7 +323,7 @@ public class MenuPanel extends ListBox{
 		graphics.drawRect(item.x-this.columnPadding,item.y-this.rowPadding,item.width+(this.columnPadding<<1),item.height+(this.rowPadding<<1));
 		int colorRatio=1;
 		// Each channel is masked and shifted right by one, so 0xFF8040 becomes 0x7F4020.
-		graphics.setColor(((this.borderColor2&0xff0000)>>colorRatio)<<16|((this.borderColor2&0x00ff00)>>colorRatio)<<8|((this.borderColor2&0x0000ff)>>colorRatio));
+		graphics.setColor(((this.borderColor2&0xff0000)>>16+colorRatio)<<16|((this.borderColor2&0x00ff00)>>8+colorRatio)<<8|((this.borderColor2&0x0000ff)>>colorRatio));
 		graphics.drawRect(item.x-this.columnPadding+1,item.y-this.rowPadding+1,item.width+this.columnPadding*2-2,item.height+this.rowPadding*2-2);
 		graphics.translate(-this.posX,-this.y);
 		graphics.setColor(currentColor);

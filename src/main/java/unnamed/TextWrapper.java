@@ -83,9 +83,10 @@ public class TextWrapper
             }
         }
 
-        // If the last word pushes the tail past maxWidth, it goes on its own line.
+        // If the last word pushes the tail past the width left for this line, it goes on its own
+        // line.
         int finalWidth = font.getWidthForChars(text, lineStart, i - lineStart);
-        if (finalWidth > maxWidth)
+        if (finalWidth > availableWidth)
         {
             lines.addElement(text.substring(lineStart, wordStart));
             lines.addElement(text.substring(wordStart));

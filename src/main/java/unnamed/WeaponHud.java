@@ -102,9 +102,9 @@ public class WeaponHud implements Component, Paintable {
 				if(this.weaponName != null) {
 					this.ammoCount = itemCount.intValue();
 					this.ammoText = String.valueOf(this.ammoCount);
-					// Pads to three digits: 7 becomes "007". A count of 1000 or more makes
-					// substring throw.
-					this.ammoText = "000".substring(this.ammoText.length()) + this.ammoText;
+					// Pads to three digits: 7 becomes "007". A count of 1000 or more is shown in
+					// full.
+					this.ammoText = "000".substring(Math.min(3, this.ammoText.length())) + this.ammoText;
 				} else {
 					this.icon = null;
 					this.ammoCount = 0;

@@ -91,6 +91,9 @@ public class GameMenuJobsTest {
         assertNotNull(((Vector) MidletHost.field(panel, "sprites")).elementAt(0));
         assertEquals(new Integer(1), ((java.util.Hashtable) MidletHost.field(panel, "quantities")).get("BLUE KEY"));
         h.canvas.paint(Image.createImage(176, 220).getGraphics());
+        // a count of four digits is drawn in full
+        ((java.util.Hashtable) MidletHost.field(panel, "quantities")).put("BLUE KEY", new Integer(1000));
+        h.canvas.paint(Image.createImage(176, 220).getGraphics());
         h.press(Canvas.FIRE);
         h.waitForState(103);
 

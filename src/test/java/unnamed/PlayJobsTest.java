@@ -100,6 +100,10 @@ public class PlayJobsTest {
         assertEquals(180, h.hero().getTop());
         h.press(Canvas.FIRE);
         assertEquals(new Integer(4), weapons.get("FIREBALL"));
+        // a count of four digits is shown in full
+        weapons.put("FIREBALL", new Integer(1000));
+        final Object hud = h.screen("splash", WeaponHud.class);
+        MidletHost.waitUntil(() -> "1000".equals(MidletHost.field(hud, "ammoText")));
         h.press(Canvas.GAME_A);
         assertEquals("BOMB", store(h).getString(32));
         // a weapon is used at most every 700 ms

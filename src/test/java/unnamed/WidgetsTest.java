@@ -40,7 +40,9 @@ public class WidgetsTest {
         assertEquals("B", box.getSelected().text);
         box.selectById(99);
         assertEquals("B", box.getSelected().text);
-        box.removeItem(2);
+        box.selectById(3);
+        box.removeItem(3);
+        assertEquals("B", box.getSelected().text);
         box.clearItems();
         assertNull(box.getSelected());
     }
@@ -107,5 +109,7 @@ public class WidgetsTest {
         assertEquals("AB CD ", lines.elementAt(0));
         assertEquals("EF\n", lines.elementAt(1));
         assertEquals(text, all.toString());
+        // an offset narrows the first line only: 20 px hold 4
+        assertEquals("AB ", TextWrapper.wrapTextRange("AB CD", 10, font, 30).elementAt(0));
     }
 }

@@ -173,10 +173,10 @@ public class DungeonScene extends Entity2 {
                 if (! position.tryMove(dirX, dirY)) {
                     if (game.getState() != 103) return;
 
-                    // Retry with a step of 1 on each axis until the next move fails, so the player
-                    // ends flush against the obstacle, then stop.
-                    dirX = dirX > 0 ? 1 : (dirX < 0 ? -1 : 1);
-                    dirY = dirY > 0 ? 1 : (dirY < 0 ? -1 : 1);
+                    // Retry with a step of 1 on each axis of the move until the next move fails, so
+                    // the player ends flush against the obstacle, then stop.
+                    dirX = dirX > 0 ? 1 : (dirX < 0 ? -1 : 0);
+                    dirY = dirY > 0 ? 1 : (dirY < 0 ? -1 : 0);
                     while ((dirX != 0 || dirY != 0) && position.tryMove(dirX, dirY)) {
                         // keep sliding
                     }

@@ -190,7 +190,7 @@ public interface InputListener {
 		defaultCounters,
 		0, 20, 20, 5, 5, 10, 10, "BOMB", 13),
 		// FIRESPELL
-		new FrameData(28, new int[]{142},
+		new FrameData(29, new int[]{143},
 		defaultCounters,
 		0, 20, 20, 5, 5, 10, 10, "FIRESPELL", 13),
 		// AXE

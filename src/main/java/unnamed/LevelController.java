@@ -232,9 +232,9 @@ public class LevelController implements Container, Component, GameEventListener
             validateLevel2(InputListener.levelGroups[this.levelIndex][idx], level);
             this.levels.put(InputListener.levelGroups[this.levelIndex][idx], level);
         }
-        // Group 0 starts from a new Settings store, so nothing from a previous run is carried
-        // over.
-        if (this.levelIndex == 0)
+        // A cold start (a new game) starts from a new Settings store, so nothing from a previous
+        // run is carried over.
+        if (coldStart)
         {
             gameSession = new Settings();
             this.game.setStore(gameSession);
@@ -611,18 +611,6 @@ public class LevelController implements Container, Component, GameEventListener
             {
                 throw new RuntimeException("saveLevel() error");
             }
-            // Once a save exists, the store is deleted and made again, since addRecord only
-            // appends and old records would otherwise be read back too.
-            if (getProperty2 != null)
-            {
-                RecordStore.deleteRecordStore("DYNA_STORE2");
-            }
-            record = RecordStore.openRecordStore("DYNA_STORE2", true);
-            if (record == null)
-            {
-                throw new RuntimeException("store == null error");
-            }
-
             GameStore session = this.game.getStore();
             if (session == null)
             {
@@ -680,6 +668,24 @@ public class LevelController implements Container, Component, GameEventListener
                 {
                 }
             }
+            // Records are built in memory first, and an old save is dropped only once every map was
+            // written, so a failure while writing keeps it. The store is then deleted and made
+            // again, since addRecord only appends and old records would otherwise be read back too.
+            if (getProperty2 != null)
+            {
+                RecordStore.deleteRecordStore("DYNA_STORE2");
+            }
+            record = RecordStore.openRecordStore("DYNA_STORE2", true);
+            if (record == null)
+            {
+                throw new RuntimeException("store == null error");
+            }
+            int storeSize = storeData.size();
+            for (int j = 0; j < storeSize; ++j)
+            {
+                byte[] storeRecord = (byte[]) storeData.elementAt(j);
+                record.addRecord(storeRecord, 0, storeRecord.length);
+            }
             // Set the game save flag
             if (getProperty2 == null)
             {
@@ -695,16 +701,8 @@ public class LevelController implements Container, Component, GameEventListener
         }
         finally
         {
-            // Records are built in memory first and added only after every map was written, so a
-            // failure while writing adds nothing.
             if (success)
             {
-                int storeSize = storeData.size();
-                for (int j = 0; j < storeSize; ++j)
-                {
-                    byte[] storeRecord = (byte[]) storeData.elementAt(j);
-                    record.addRecord(storeRecord, 0, storeRecord.length);
-                }
                 storeData = null;
                 outputData = null;
                 System.gc();

@@ -47,8 +47,8 @@ public class LevelData implements TileMap {
 			String value = in.readUTF();
 			this.properties.put(key, value);
 		}
-		// The tile array is reused when its height and width match the new ones.
-		if(this.tiles == null || this.tiles.length == 0 || this.tiles[0].length != this.height || this.tiles[0][0].length != this.width) {
+		// The tile array is reused when its depth, height and width match the new ones.
+		if(this.tiles == null || this.tiles.length != this.depth || this.tiles.length == 0 || this.tiles[0].length != this.height || this.tiles[0][0].length != this.width) {
 			this.tiles = new byte[this.depth][][];
 			for(int layer = 0; layer < this.depth; layer++) {
 				this.tiles[layer] = new byte[this.height][];
@@ -70,6 +70,7 @@ public class LevelData implements TileMap {
 		this.entityCount = in.readByte();
 		this.entityTypes = new byte[this.entityCount];
 		this.entityData = new byte[this.entityCount];
+		this.entityProps.removeAllElements();
 		for(int i = 0; i < this.entityCount; i++) {
 			byte type = in.readByte();
 			this.entityTypes[i] = type;

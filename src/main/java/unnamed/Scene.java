@@ -107,9 +107,7 @@ public class Scene
 	{
 	    indexPlacement++;
 	}
-	int index=(indexPlacement==count && indexPlacement>0) ?
-	    count-1 : indexPlacement;
-	insertAt(aPaintable, aPriority, index);
+	insertAt(aPaintable, aPriority, indexPlacement);
     }
 
     /**

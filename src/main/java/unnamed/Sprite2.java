@@ -176,6 +176,12 @@ public class Sprite2 implements Entity {
                         }
                     }
                 }
+
+                // A move that got through after the slide is committed like a straight one.
+                if (moved) {
+                    commitMove();
+                    onMove(dx, dy);
+                }
             }
         }
         

@@ -59,6 +59,7 @@ public class GameContext2Test {
     public void objectsAreFoundByNameAndCategory() throws Exception {
         GameContext2 game = host.game;
         assertEquals(28, game.getIntProperty("BOMB", 13));
+        assertEquals(29, game.getIntProperty("FIRESPELL", 13));
         assertEquals(12, game.getIntProperty("BOMB", 12));
         assertEquals(37, game.getIntProperty("BOMB", 11));
         assertEquals(-1, game.getIntProperty("BOMB", 10));

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Hashtable;
@@ -74,8 +75,11 @@ public class PlayJobsTest {
         final Actor hero = h.hero();
         h.walkUntil(Canvas.RIGHT, () -> h.world().getViewX() > 0);
         assertTrue(hero.getLeft() > 63);
+        int left = hero.getLeft();
         h.hold(Canvas.UP, 2500);
+        // flush against the wall above, and not pushed sideways on the way
         assertEquals(20, hero.getTop());
+        assertEquals(left, hero.getLeft());
     }
 
     @Test
@@ -166,6 +170,14 @@ public class PlayJobsTest {
     public void exitsLeadToEntrancesLockedDoorsSegmentsAndTheFinish() throws Exception {
         final MidletHost h = MidletHost.startFresh();
         h.newGame();
+        // a reload, as a new_segment exit starts one, keeps the store within group 0 too
+        GameStore before = store(h);
+        h.game.setState((byte) 111);
+        h.waitForState(107);
+        h.press(Canvas.FIRE);
+        h.waitForState(103);
+        assertSame(before, store(h));
+        assertEquals("l0_0", h.mapId());
         toMonsterRoom(h);
         // at the entrance (1, 5) that names l0_0
         assertTrue(h.hero().getLeft() >= 20 && h.hero().getLeft() < 40);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -117,6 +118,16 @@ public class RulesTest {
         assertEquals(5, read.getItemState(0));
         assertEquals("20", read.getAttributes().get("viewportX"));
         assertEquals("l0_0", read.getAttributes().get("level_id"));
+
+        // read again into the same map: one of four empty layers, then l0_1 and its items
+        byte[] deeper = new byte[4 + 16 * 12 * 4 + 1];
+        deeper[0] = 16;
+        deeper[1] = 12;
+        deeper[2] = 4;
+        read.read(new ByteArrayInputStream(deeper));
+        assertEquals(0, read.getSeed());
+        read.read(RulesTest.class.getResourceAsStream("/levels/l0_1"));
+        assertEquals("EXIT", read.getEntry(1).get("type"));
     }
 
     @Test
@@ -151,6 +162,44 @@ public class RulesTest {
         assertFalse(CollisionUtil.hitsBlockedCell(hero, 1, map, 20, 20));
         assertTrue(CollisionUtil.occupiesCell(hero, 15, 5, 20, 20));
         assertFalse(CollisionUtil.occupiesCell(hero, 15, 4, 20, 20));
+    }
+
+    @Test
+    public void aSceneKeepsItsItemsInPriorityOrder() {
+        Scene scene = new Scene();
+        Sprite2 high = new Sprite2(1, 0), low = new Sprite2(1, 0), middle = new Sprite2(1, 0);
+        scene.insert(high, 5);
+        scene.insert(low, 1);
+        scene.insert(middle, 3);
+        assertSame(high, scene.get(0));
+        assertSame(middle, scene.get(1));
+        assertSame(low, scene.get(2));
+    }
+
+    @Test
+    public void aBlockedMoveSlidesOntoTheGridAndTheLevelIsToldOfIt() throws Exception {
+        Scene2 level = new Scene2(host.game);
+        level.setMap(load("l0_0"));
+        level.setDispatcher(new CollisionList(level));
+        level.addEntity(new ObstacleLayer(host.game, 1), 1);
+        final Vector moves = new Vector();
+        Sprite2 walker = new Sprite2(1, 0) {
+            public boolean isBlockedBy(Sprite2 other) {
+                return false;
+            }
+
+            public void onMove(int dx, int dy) {
+                moves.addElement(dx + "," + dy);
+            }
+        };
+        walker.setLayer(new Sprite(Image.createImage(14, 20)));
+        walker.moving = true;
+        walker.setLevel(level);
+        // over the columns 1 and 2 above the door gap at (1, 11): down slides left into the gap
+        walker.getLayer().setPosition(30, 198);
+        assertTrue(walker.tryMoveBy(0, 3));
+        assertEquals(26, walker.getLayer().getX());
+        assertEquals("[0,3]", moves.toString());
     }
 
     @Test

@@ -19,11 +19,9 @@ public class AboutMenu implements Component, Paintable, GameEventListener {
     this.game = game;
     this.game.addListener(this);
 
-    // The panel's third argument is its width and the fourth its height, so getHeight3 goes in as
-    // the width.
-    int height = this.game.getCanvas().getHeight3();
-    int width = this.game.getCanvas().getWidth3();
-    this.menu = new TextPanel(0, 0, height, width, 0, 3, false, 0, false, 0, 0,
+    int width = this.game.getCanvas().getScreenWidth();
+    int height = this.game.getCanvas().getScreenHeight();
+    this.menu = new TextPanel(0, 0, width, height, 0, 3, false, 0, false, 0, 0,
                               this.game.getFont(1), 0xffffff,
                               this.game.getFont(5));
     this.menu.addItem(201, 0, "BACK");

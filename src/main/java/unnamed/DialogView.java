@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Graphics;
 public class DialogView implements Component, Paintable, GameEventListener {
 
 	/**
-	 * Keys read by getRowWidth to turn a key into an action code; the same object as
+	 * Keys read by pollGameAction to turn a key into an action code; the same object as
 	 * game.getCanvas().
 	 */
 	private final GameContext game;
-	private final Display2 keyMapper;
+	private final Viewport keyMapper;
 	private final LevelController controller;
 	private TextPanel panel;
 	private byte replyCode;
@@ -31,8 +31,8 @@ public class DialogView implements Component, Paintable, GameEventListener {
 		this.controller = controller;
 		this.keyMapper = this.game.getCanvas();
 		this.game.addListener(this);
-		this.screenWidth = this.game.getCanvas().getHeight3();
-		this.screenHeight = this.game.getCanvas().getWidth3();
+		this.screenWidth = this.game.getCanvas().getScreenWidth();
+		this.screenHeight = this.game.getCanvas().getScreenHeight();
 		// Screens narrower than 150 px use font 5, wider ones use font 4.
 		int fontIndex = this.screenWidth < 150 ? 5 : 4;
 		this.font = this.game.getFont(fontIndex);
@@ -59,7 +59,7 @@ public class DialogView implements Component, Paintable, GameEventListener {
 			this.rightKey.update(k);
 			// Action codes: 1 scrolls up, 2 pages up, 5 activates, 6 scrolls down, 8 confirms the
 			// selected item.
-			int action = this.keyMapper.getRowWidth(k);
+			int action = this.keyMapper.pollGameAction(k);
 			switch(action) {
 				case 1: {
 					this.panel.scrollUp();

@@ -18,7 +18,7 @@ public class DungeonScene extends Entity2 {
     private int marginX;
     private int marginY;
 
-    private Display2 pad;
+    private Viewport pad;
     private int dirX;
     private int dirY;
     private int lastScrollTime;
@@ -58,8 +58,8 @@ public class DungeonScene extends Entity2 {
         pad = game.getCanvas();
         exitOpen = true;
         // Scroll margins are a third of the canvas measures, e.g. 240 gives 80.
-        marginX = pad.getHeight3() / 3;
-        marginY = pad.getWidth3() / 3;
+        marginX = pad.getScreenWidth() / 3;
+        marginY = pad.getScreenHeight() / 3;
     }
 
     public void advance() {
@@ -216,7 +216,7 @@ public class DungeonScene extends Entity2 {
      * moves that way.
      */
     private void handleTouch(int token) {
-        switch (pad.getRowWidth(token)) {
+        switch (pad.pollGameAction(token)) {
             case -1:
                 game.setState((byte) 106);
                 break;

@@ -14,14 +14,14 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 	private final Steppable splash;
 	private final Steppable menu;
 	private Thread thread;
-	private Lifecycle2 scene;
+	private SceneLifecycle scene;
 
 	// 0 loading, 1 running, 2 exiting, 3 exited, 4 paused, 5 resuming
 	private int state;
 	private int previousState;
 
 	/**
-	 * Starts in state 0; the worker thread is created only by setRunning.
+	 * Starts in state 0; the worker thread is created only by setPaused.
 	 */
 	public GameApp(MIDlet midlet) throws Exception {
 		this.midlet = midlet;
@@ -40,7 +40,7 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 	 * Passing false, or being paused or resuming, starts the loop; true in any other state records
 	 * the current state and pauses.
 	 */
-	public void setRunning(boolean paused) {
+	public void setPaused(boolean paused) {
 		if(!paused || this.state == 4 || this.state == 5) {
 			if(this.state == 4) {
 				this.state = 5;
@@ -62,14 +62,14 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 
 	public void start() {
 		try {
-			setRunning(false);
+			setPaused(false);
 		} catch(Throwable e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void resume() {
-		setRunning(true);
+	public void pause() {
+		setPaused(true);
 	}
 
 	public void stop() {
@@ -116,7 +116,7 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 							break;
 						}
 						case 4: {
-							// Pausing ends this thread; setRunning later starts a new one, which
+							// Pausing ends this thread; setPaused later starts a new one, which
 							// enters state 5 and restores previousState.
 							this.thread = null;
 							return;

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  * of the device. Also implements double-tap on the touch screen and allows
  * adjusting the key auto-repeat interval.
  */
-public class GameCanvasView extends GameCanvas implements Display2 {
+public class GameCanvasView extends GameCanvas implements Viewport {
   /**
    * Display controller
    */
@@ -194,7 +194,7 @@ public class GameCanvasView extends GameCanvas implements Display2 {
       gameAction = -1;
     }
 
-    // Stays cleared until getRowWidth reads the action, so a release arriving first is deferred
+    // Stays cleared until pollGameAction reads the action, so a release arriving first is deferred
     // and a short press is still reported.
     noKeyHeld = false;
   }
@@ -255,7 +255,7 @@ public class GameCanvasView extends GameCanvas implements Display2 {
    * Returns the pointer state if it changed since the last call, otherwise
    * null.
    */
-  public int[] getRowPixels(int focus) {
+  public int[] pollPointer(int tick) {
     int[] ptr = null;
 
     if (pointerPending == true) {
@@ -272,7 +272,7 @@ public class GameCanvasView extends GameCanvas implements Display2 {
    * Returns the current game action, or 0 if there is none or the repeat
    * interval has not passed yet.
    */
-  public int getRowWidth(int tick) {
+  public int pollGameAction(int tick) {
     int action = gameAction;
     if (action != 0) {
       // With interval 130 and the last report at tick 1000, tick 1100 returns 0; tick 1130 returns
@@ -321,22 +321,21 @@ public class GameCanvasView extends GameCanvas implements Display2 {
   /**
    * {@inheritDoc}
    */
-  public int getWidth3() {
-    // Returns the measured height; getHeight3 returns the width.
+  public int getScreenHeight() {
     return canvasHeight;
   }
 
   /**
    * {@inheritDoc}
    */
-  public int getHeight3() {
+  public int getScreenWidth() {
     return canvasWidth;
   }
 
   /**
    * {@inheritDoc}
    */
-  public void setFocus(int interval) {
+  public void setRepeatInterval(int interval) {
     this.repeatInterval = interval;
     // Drops the current action so the new interval starts with the next press.
     gameAction = 0;
@@ -345,14 +344,14 @@ public class GameCanvasView extends GameCanvas implements Display2 {
   /**
    * {@inheritDoc}
    */
-  public int getFocus() {
+  public int getRepeatInterval() {
     return repeatInterval;
   }
 
   /**
    * {@inheritDoc}
    */
-  public void setMode(int interval) {
+  public void setDoubleTapInterval(int interval) {
     this.doubleTapInterval = interval;
   }
 
@@ -429,7 +428,7 @@ public class GameCanvasView extends GameCanvas implements Display2 {
 
     if (ignoreShow == false) {
       try {
-        gameHost.setRunning(false);
+        gameHost.setPaused(false);
       } catch (Throwable t) {
         // print and ignore any exception here
         t.printStackTrace();
@@ -446,7 +445,7 @@ public class GameCanvasView extends GameCanvas implements Display2 {
     // ignoreShow is left set so that the matching showNotify also skips the resume.
     if (ignoreShow == false) {
       try {
-        gameHost.setRunning(true);
+        gameHost.setPaused(true);
       } catch (Throwable t) {
         // print and ignore any exception here
         t.printStackTrace();

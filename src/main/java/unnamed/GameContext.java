@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * the store, and the state byte that screens test in isVisible.
  */
 public interface GameContext {
-    Display2 getCanvas();
+    Viewport getCanvas();
 
     int getTileWidth();
 

@@ -27,12 +27,12 @@ public class GameContext2 implements GameContext {
      * and double-tap interval) to the least. */
     private static final String[] LEVELS = {"SOFTER", "SOFT", "NORMAL", "HARD", "HARDER"};
 
-    private final Display2 canvas;
+    private final Viewport canvas;
     private byte aspect;
     private byte state;
     private final Vector listeners = new Vector();
     private GameEventListener listener;
-    private Lifecycle2 scene;
+    private SceneLifecycle scene;
     private GameStore store = new Settings();
     private final Hashtable properties = new Hashtable();
     /** Released sprites, a Vector for each FrameData id. */
@@ -42,7 +42,7 @@ public class GameContext2 implements GameContext {
     private final Image frame;
     private final Image[] sheets;
 
-    public GameContext2(MIDlet midlet, Display2 canvas, byte aspect, byte state) throws IOException {
+    public GameContext2(MIDlet midlet, Viewport canvas, byte aspect, byte state) throws IOException {
         this.canvas = canvas;
         this.aspect = aspect;
         this.state = state;
@@ -79,7 +79,7 @@ public class GameContext2 implements GameContext {
         this.listener = listener;
     }
 
-    public void setScene(Lifecycle2 scene) {
+    public void setScene(SceneLifecycle scene) {
         this.scene = scene;
     }
 
@@ -126,7 +126,7 @@ public class GameContext2 implements GameContext {
         listeners.removeElement(listener);
     }
 
-    public Display2 getCanvas() {
+    public Viewport getCanvas() {
         return canvas;
     }
 
@@ -235,9 +235,9 @@ public class GameContext2 implements GameContext {
             level++;
         }
         if (sectionName.equals("KEYS")) {
-            canvas.setFocus(130 - 30 * (level - 2));
+            canvas.setRepeatInterval(130 - 30 * (level - 2));
         } else if (sectionName.equals("STYLUS")) {
-            canvas.setMode(400 - 100 * (level - 2));
+            canvas.setDoubleTapInterval(400 - 100 * (level - 2));
         }
     }
 

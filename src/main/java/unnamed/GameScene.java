@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GameScene implements Steppable{
 	private final GameContext context;
-	private final Display2 inputMap;
+	private final Viewport inputMap;
 	private final Scene layerGroup;
 	private final Vector updatables;
 	private Scene2 world;

@@ -24,10 +24,10 @@ public class HelpScreen implements Component, Paintable, GameEventListener {
 
         this.context.addListener(this);
 
-        int height = this.context.getCanvas().getHeight3();
-        int width = this.context.getCanvas().getWidth3();
+        int width = this.context.getCanvas().getScreenWidth();
+        int height = this.context.getCanvas().getScreenHeight();
 
-        text = new TextPanel(0, 0, height, width, 0, 3, false, 0, false, 0, 0, this.context.getFont(1), 0xffffff, this.context.getFont(5));
+        text = new TextPanel(0, 0, width, height, 0, 3, false, 0, false, 0, 0, this.context.getFont(1), 0xffffff, this.context.getFont(5));
         text.addItem(201, 0, "BACK");
 
         text.setText(

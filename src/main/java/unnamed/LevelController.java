@@ -23,7 +23,7 @@ public class LevelController implements Container, Component, GameEventListener
     private final Hashtable levels;
 
     private final GameContext game;
-    private final Display2 camera;
+    private final Viewport camera;
     private int scroller;
     private int levelIndex;
     private boolean saving;
@@ -136,7 +136,7 @@ public class LevelController implements Container, Component, GameEventListener
         // camera off; going back to 4 turns it on again.
         if (aFromState == 4 && aToState == 2)
         {
-            this.view.setViewport(0, 0, this.camera.getHeight3(), this.camera.getWidth3());
+            this.view.setViewport(0, 0, this.camera.getScreenWidth(), this.camera.getScreenHeight());
             this.camera.setActive(false);
         }
         if (aFromState == 2 && aToState == 4)
@@ -148,13 +148,13 @@ public class LevelController implements Container, Component, GameEventListener
         // returns, so these two blocks must stay paired.
         if (aFromState == 4 && anAction == 103)
         {
-            this.scroller = this.camera.getFocus();
-            this.camera.setFocus(0);
+            this.scroller = this.camera.getRepeatInterval();
+            this.camera.setRepeatInterval(0);
             this.view.setActive(true);
         }
         if (aToState == 4 && aCurrentState == 103)
         {
-            this.camera.setFocus(this.scroller);
+            this.camera.setRepeatInterval(this.scroller);
             this.view.setActive(false);
         }
     }
@@ -574,7 +574,7 @@ public class LevelController implements Container, Component, GameEventListener
         int x = 0;
         int y = 0;
         if (xValue != null) { try { x = Integer.parseInt(xValue); y = Integer.parseInt(yValue); } catch (Exception ex) { fatalError(ex.getMessage()); } }
-        view.setViewport(x, y, camera.getHeight3(), camera.getWidth3());
+        view.setViewport(x, y, camera.getScreenWidth(), camera.getScreenHeight());
     }
 
 

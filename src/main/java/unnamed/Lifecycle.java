@@ -4,5 +4,5 @@ package unnamed;
  * Pause and resume notifications from the canvas.
  */
 public interface Lifecycle {
-    void setRunning(boolean paused);
+    void setPaused(boolean paused);
 }

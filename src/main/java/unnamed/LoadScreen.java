@@ -12,7 +12,7 @@ public class LoadScreen implements Component, Paintable,
 				   GameEventListener, Runnable
 {
     private final GameContext game;
-    private final Display2 view;
+    private final Viewport view;
     private final LevelController task;
     private ProgressBar progressBar;
     private int step = 2, lastStep;
@@ -35,8 +35,8 @@ public class LoadScreen implements Component, Paintable,
         view = game.getCanvas();
         game.addListener(this);
 
-        int aWidth = game.getCanvas().getHeight3();
-        int aHeight = game.getCanvas().getWidth3();
+        int aWidth = game.getCanvas().getScreenWidth();
+        int aHeight = game.getCanvas().getScreenHeight();
         // Create a ProgressBar to draw
         // game progress
 	BitmapFont font=game.getFont(5);

@@ -18,8 +18,8 @@ public class MainMenu implements Component, Paintable, GameEventListener {
     this.input = input;
     this.game = game;
     this.game.addListener(this);
-    this.width = this.game.getCanvas().getHeight3();
-    this.height = this.game.getCanvas().getWidth3();
+    this.width = this.game.getCanvas().getScreenWidth();
+    this.height = this.game.getCanvas().getScreenHeight();
     this.menu = new ListBox(0, 0, this.width, this.height, 0, 0, false, 0,
                             false, 0, this.color,
                             this.game.getFont(1));

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Layer;
 
 public class MainMenuScreen implements Component, Paintable, GameEventListener {
     private final GameContext game;
-    private final Display2 keyMapper;
+    private final Viewport keyMapper;
     private final LevelController world;
     private ListBox menu;
     private AnimatedSprite cursor;
@@ -17,28 +17,28 @@ public class MainMenuScreen implements Component, Paintable, GameEventListener {
         keyMapper = this.game.getCanvas();
         this.game.addListener(this);
 
-        // Menu width is capped by the height3 value and menu height by width3, and each is then
-        // centred in that same span.
-        int height = this.game.getCanvas().getHeight3();
-        int width = this.game.getCanvas().getWidth3();
+        // Menu width is capped by the screen width and menu height by the screen height, and each is
+        // then centred in that same span.
+        int width = this.game.getCanvas().getScreenWidth();
+        int height = this.game.getCanvas().getScreenHeight();
 
         cursor = this.game.getLayer(53, 0);
         highlight = this.game.getLayer(54, 0);
 
         BitmapFont font = this.game.getFont(2);
-        // Eleven font lines tall. For example, font height 8 gives 88, clamped to width3 when that
+        // Eleven font lines tall. For example, font height 8 gives 88, clamped to the screen height when that
         // is smaller.
         int menuHeight = font.getHeight() * 11;
         String s = "INVENTORY";
         // Wide enough for "INVENTORY" plus a cursor on each side and 20 spare, but never more than
-        // height3 minus 10.
-        int menuWidth = Math.min(height - 10,
+        // the screen width minus 10.
+        int menuWidth = Math.min(width - 10,
                 font.getStringWidth(s) + 2 * ((Layer) cursor).getWidth() + 20);
-        menuHeight = (menuHeight > width) ? width : menuHeight;
-        menuWidth = (menuWidth > height) ? height : menuWidth;
+        menuHeight = (menuHeight > height) ? height : menuHeight;
+        menuWidth = (menuWidth > width) ? width : menuWidth;
 
-        int menuTop = (width - menuHeight) / 2;
-        int menuLeft = (height - menuWidth) / 2;
+        int menuTop = (height - menuHeight) / 2;
+        int menuLeft = (width - menuWidth) / 2;
         menu = new ListBox(menuLeft, menuTop, menuWidth, menuHeight,
                 10, 10, true, 0xffffff, true, 0, 0x0400ff, font);
 
@@ -75,7 +75,7 @@ public class MainMenuScreen implements Component, Paintable, GameEventListener {
         if (isVisible()) {
             cursor.update(key);
             highlight.update(key);
-            switch (keyMapper.getRowWidth(key)) {
+            switch (keyMapper.pollGameAction(key)) {
                 case 1:
                 case 2:
                     menu.selectPrevious();

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MenuScene implements Steppable{
 	private final GameContext context;
-	private final Display2 timeline;
+	private final Viewport timeline;
 	private final Scene layers;
 	private final Vector updatables;
 	private InputState effects;
@@ -32,8 +32,8 @@ public class MenuScene implements Steppable{
 		int timestamp=(int)(currentTime-this.startTime);
 		// Input is handed to InputState before the components update, so they react in the same
 		// step.
-		emitAt(this.timeline.getRowWidth(timestamp),timestamp,currentTime);
-		emitIndexed(this.timeline.getRowPixels(timestamp),timestamp,currentTime);
+		emitAt(this.timeline.pollGameAction(timestamp),timestamp,currentTime);
+		emitIndexed(this.timeline.pollPointer(timestamp),timestamp,currentTime);
 		for(int i=0;i<this.updatables.size();i++){
 			Component updatable=(Component)this.updatables.elementAt(i);
 			updatable.update(timestamp);

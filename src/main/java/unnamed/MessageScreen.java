@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MessageScreen implements Component, Paintable, GameEventListener {
     private final GameContext context;
-    private final Display2 canvas;
+    private final Viewport canvas;
     private final LevelController keypad;
 
     private InventoryPanel menu;
@@ -27,13 +27,13 @@ public class MessageScreen implements Component, Paintable, GameEventListener {
 
         this.context.addListener(this);
 
-        int height = this.context.getCanvas().getHeight3();
-        int width = this.context.getCanvas().getWidth3();
+        int width = this.context.getCanvas().getScreenWidth();
+        int height = this.context.getCanvas().getScreenHeight();
 
         BitmapFont boldFont = this.context.getFont(5);
         int lineHeight = boldFont.getHeight() * 8;
-        int menuWidth = Math.min(height - 2, (boldFont.getStringWidth(" ") * 17));
-        menu = new InventoryPanel(2, 2, height - 4, width - 4,
+        int menuWidth = Math.min(width - 2, (boldFont.getStringWidth(" ") * 17));
+        menu = new InventoryPanel(2, 2, width - 4, height - 4,
                 10, 10,
                 true, 0xffffff,
                 true, 0, 0, this.context.getFont(2), 0xffffff, boldFont);
@@ -71,7 +71,7 @@ public class MessageScreen implements Component, Paintable, GameEventListener {
 
         // Codes 1 and 6 scroll one line and 2 and 5 scroll a page. Code 8 dismisses the box; any
         // other code does nothing this tick.
-        switch (canvas.getRowWidth(currentTime)) {
+        switch (canvas.pollGameAction(currentTime)) {
             case 1:
                 menu.scrollUp();
                 return;

@@ -8,7 +8,7 @@ public class MissionResultScreen implements Component, Paintable
     /** A reference to the game context. */
     private final GameContext game;
     /** Reference to the device's keypad. */
-    private final Display2 keypad;
+    private final Viewport keypad;
     /** The level controller passed in at construction. */
     private final LevelController backdrop;
     /** The game's font. */
@@ -28,8 +28,8 @@ public class MissionResultScreen implements Component, Paintable
         this.game = game;
         this.backdrop = backdrop;
         keypad = this.game.getCanvas();
-        screenWidth = this.game.getCanvas().getHeight3();
-        screenHeight = this.game.getCanvas().getWidth3();
+        screenWidth = this.game.getCanvas().getScreenWidth();
+        screenHeight = this.game.getCanvas().getScreenHeight();
         font = this.game.getFont(5);
     }
 
@@ -76,10 +76,10 @@ public class MissionResultScreen implements Component, Paintable
 
     public void update(final int keyCode)
     {
-        // Keys are ignored while hidden. Only a key that getRowWidth maps to 8 calls transition(2,
+        // Keys are ignored while hidden. Only a key that pollGameAction maps to 8 calls transition(2,
         // 2).
         if (isVisible())
-            switch(keypad.getRowWidth(keyCode))
+            switch(keypad.pollGameAction(keyCode))
             {
                 case 8:
                     game.transition((byte) 2, (byte) 2);

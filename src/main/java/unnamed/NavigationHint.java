@@ -93,8 +93,8 @@ public class NavigationHint implements Component, Paintable, GameEventListener {
             ex.printStackTrace();
         }
         // Centres the image on the canvas.
-        imageX = (context.getCanvas().getHeight3() - arrowImage.getWidth()) / 2;
-        imageY = (context.getCanvas().getWidth3() - arrowImage.getHeight()) / 2;
+        imageX = (context.getCanvas().getScreenWidth() - arrowImage.getWidth()) / 2;
+        imageY = (context.getCanvas().getScreenHeight() - arrowImage.getHeight()) / 2;
         startTime = 0;        
     }
 }

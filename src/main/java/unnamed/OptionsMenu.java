@@ -33,9 +33,9 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
         this.host = host0;
         this.game = aGame;
         this.game.addListener(this);
-        final int screenHeight = this.game.getCanvas().getHeight3();
-        final int screenWidth = this.game.getCanvas().getWidth3();
-        this.menu = new MenuPanel(0, 0, screenHeight, screenWidth, 3, 3, false, 0, false, 0, 0, this.game.getFont(1), 0, this.game.getFont(2), 0, this.game.getFont(5));
+        final int screenWidth = this.game.getCanvas().getScreenWidth();
+        final int screenHeight = this.game.getCanvas().getScreenHeight();
+        this.menu = new MenuPanel(0, 0, screenWidth, screenHeight, 3, 3, false, 0, false, 0, 0, this.game.getFont(1), 0, this.game.getFont(2), 0, this.game.getFont(5));
         // Saved values are loaded before the rows are built, so the rows show the stored choice.
         this.initSettings();
         this.loadSettings();

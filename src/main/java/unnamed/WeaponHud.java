@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class WeaponHud implements Component, Paintable {
 	private final GameContext game;
-	private final Display2 deviceInfo;
+	private final Viewport deviceInfo;
 	private final LevelController levelController;
 	private int screenWidth;
 	private int screenHeight;
@@ -42,8 +42,8 @@ public class WeaponHud implements Component, Paintable {
 		this.game = game;
 		this.levelController = controller;
 		this.deviceInfo = this.game.getCanvas();
-		this.screenWidth = this.game.getCanvas().getHeight3();
-		this.screenHeight = this.game.getCanvas().getWidth3();
+		this.screenWidth = this.game.getCanvas().getScreenWidth();
+		this.screenHeight = this.game.getCanvas().getScreenHeight();
 		this.marginX = 5;
 		// The first bar sits 20 px above the bottom edge, the second 10 px above it.
 		this.barY = this.screenHeight - 10 - 10;

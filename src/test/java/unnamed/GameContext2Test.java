@@ -86,11 +86,11 @@ public class GameContext2Test {
         GameContext2 game = newContext(canvas);
         game.setProperty("KEYS", "NORMAL");
         game.setProperty("STYLUS", "NORMAL");
-        assertEquals(130, canvas.getFocus());
+        assertEquals(130, canvas.getRepeatInterval());
         assertEquals(400L, MidletHost.field(canvas, "doubleTapInterval"));
         game.setProperty("KEYS", "HARDER");
         game.setProperty("STYLUS", "SOFTER");
-        assertEquals(70, canvas.getFocus());
+        assertEquals(70, canvas.getRepeatInterval());
         assertEquals(600L, MidletHost.field(canvas, "doubleTapInterval"));
         game.flush();
 
@@ -98,7 +98,7 @@ public class GameContext2Test {
         GameContext2 restarted = newContext(other);
         restarted.init();
         assertEquals("HARDER", restarted.getProperty("KEYS"));
-        assertEquals(70, other.getFocus());
+        assertEquals(70, other.getRepeatInterval());
         assertEquals(600L, MidletHost.field(other, "doubleTapInterval"));
     }
 }

@@ -61,11 +61,11 @@ public class MenuJobsTest {
         h.press(Canvas.FIRE);
         h.waitForState(7);
         assertEquals("SOFTER", h.game.getProperty("KEYS"));
-        assertEquals(190, h.canvas.getFocus());
+        assertEquals(190, h.canvas.getRepeatInterval());
         h.press(Canvas.FIRE);
         h.press(Canvas.FIRE);
         assertEquals("NORMAL", h.game.getProperty("KEYS"));
-        assertEquals(130, h.canvas.getFocus());
+        assertEquals(130, h.canvas.getRepeatInterval());
         // up from the first row reaches BACK
         h.press(Canvas.UP);
         h.press(Canvas.FIRE);
@@ -78,7 +78,7 @@ public class MenuJobsTest {
 
         h = MidletHost.start();
         assertEquals("NORMAL", h.game.getProperty("KEYS"));
-        assertEquals(130, h.canvas.getFocus());
+        assertEquals(130, h.canvas.getRepeatInterval());
     }
 
     @Test

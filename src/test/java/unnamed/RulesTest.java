@@ -40,24 +40,24 @@ public class RulesTest {
     public void keysRepeatAfterTheIntervalFireDoesNotAndAShortPressCounts() {
         GameCanvasView canvas = host.newCanvas();
         canvas.keyPressed(canvas.getKeyCode(Canvas.UP));
-        assertEquals(Canvas.UP, canvas.getRowWidth(1000));
-        assertEquals(0, canvas.getRowWidth(1100));
-        assertEquals(Canvas.UP, canvas.getRowWidth(1130));
+        assertEquals(Canvas.UP, canvas.pollGameAction(1000));
+        assertEquals(0, canvas.pollGameAction(1100));
+        assertEquals(Canvas.UP, canvas.pollGameAction(1130));
         canvas.keyReleased(canvas.getKeyCode(Canvas.UP));
-        assertEquals(0, canvas.getRowWidth(2000));
+        assertEquals(0, canvas.pollGameAction(2000));
 
         canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
-        assertEquals(Canvas.FIRE, canvas.getRowWidth(3000));
-        assertEquals(0, canvas.getRowWidth(4000));
+        assertEquals(Canvas.FIRE, canvas.pollGameAction(3000));
+        assertEquals(0, canvas.pollGameAction(4000));
 
         // released before the loop read it: still reported once
         canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
         canvas.keyReleased(canvas.getKeyCode(Canvas.DOWN));
-        assertEquals(Canvas.DOWN, canvas.getRowWidth(5000));
-        assertEquals(0, canvas.getRowWidth(6000));
+        assertEquals(Canvas.DOWN, canvas.pollGameAction(5000));
+        assertEquals(0, canvas.pollGameAction(6000));
 
         canvas.keyPressed(Canvas.KEY_STAR);
-        assertEquals(-1, canvas.getRowWidth(7000));
+        assertEquals(-1, canvas.pollGameAction(7000));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class DynaMidlet
     }
 
     public void pauseApp() {
-        engine.resume();
+        engine.pause();
     }
 
     public void destroyApp(boolean unconditional) throws MIDletStateChangeException {

@@ -2,22 +2,19 @@ package unnamed;
 
 import javax.microedition.lcdui.Screen;
 
-public interface Display2
+public interface Viewport
 {
 
-    /**
-     * LoadScreen uses getHeight3 and getWidth3 to size its progress bar.
-     */
-    public int getWidth3();
+    public int getScreenHeight();
 
-    public int getHeight3();
+    public int getScreenWidth();
 
-    public int getRowWidth(int y);
+    public int pollGameAction(int tick);
 
     /**
-     * Both row queries take a y coordinate.
+     * Both polls take the scene time in milliseconds.
      */
-    public int[] getRowPixels(int y);
+    public int[] pollPointer(int tick);
 
     // Viewport events
     // --------------------------------------------------
@@ -41,13 +38,13 @@ public interface Display2
     public void setActive(boolean value);
 
     /**
-     * The focus index is stored with setFocus and read back with getFocus.
+     * The key repeat interval is stored with setRepeatInterval and read back with getRepeatInterval.
      */
-    public void setFocus(int focusIndex);
+    public void setRepeatInterval(int interval);
 
-    public int getFocus();
+    public int getRepeatInterval();
 
-    public void setMode(int aKey);
+    public void setDoubleTapInterval(int interval);
     public void show(Screen aScreen);
 
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * behaviour to a bound Participant. create takes an instance from the shared pool and release
  * returns it there.
  */
-public class Actor extends Sprite2 implements Positioned {
+public class Actor extends LevelSprite implements Positioned {
     private static Vector pool = new Vector(64);
     private GameContext context;
     private AnimatedSprite layer2;
@@ -117,11 +117,11 @@ public class Actor extends Sprite2 implements Positioned {
         layer2.update(currentTime);
     }
 
-    public void onCollide(Sprite2 sprite) {
+    public void onCollide(LevelSprite sprite) {
         participant.onCollide(sprite);
     }
 
-    public boolean isBlockedBy(Sprite2 sprite) {
+    public boolean isBlockedBy(LevelSprite sprite) {
         return participant.isBlockedBy(sprite);
     }
 

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Tile that moves the hero to another level or segment when touched, driven by the map table entry
  * for its step.
  */
-public class ArrowTile extends Entity2 {
+public class ArrowTile extends LevelObject {
 	private LevelController levelMap;
 	private static int STATE_ID = 2;
 	
@@ -18,15 +18,15 @@ public class ArrowTile extends Entity2 {
 	 * Reuses a pooled instance of this kind when one is available. Otherwise it allocates a new
 	 * one, and start resets it either way.
 	 */
-	public static ArrowTile create(GameContext game, LevelController levelMap, Scene2 scene, Container screen, int row, int col) {
-		ArrowTile state = (ArrowTile)Entity2.takeFromPool(STATE_ID);
+	public static ArrowTile create(GameContext game, LevelController levelMap, Level scene, Container screen, int row, int col) {
+		ArrowTile state = (ArrowTile)LevelObject.takeFromPool(STATE_ID);
 		if (state == null)
 			state = new ArrowTile();
 		state.start(game, levelMap, scene, screen, row, col);
 		return state;
 	}
 
-	public void start(GameContext game, LevelController levelMap, Scene2 scene, Container screen, int row, int col) {
+	public void start(GameContext game, LevelController levelMap, Level scene, Container screen, int row, int col) {
 		super.init(game, scene, screen, 5, row, col);
 		this.levelMap = levelMap;
 	}
@@ -43,7 +43,7 @@ public class ArrowTile extends Entity2 {
 	/**
 	 * Only a type 2 event in play state 1 changes level. Every other collision is ignored.
 	 */
-	public void onCollide(Sprite2 event) {
+	public void onCollide(LevelSprite event) {
 		switch (event.getTypeCode()) {
 		case 2:
 			switch (event.getPlayState()) {

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.game.TiledLayer;
  */
 public class BackgroundLayer implements Paintable,Refreshable,TileMap.Listener{
 	private final GameContext context;
-	private final Scene2 world;
+	private final Level world;
 	private int layerIndex;
 	private TiledLayer tileLayer;
 	private int cameraCol;
 	private int cameraRow;
-	public BackgroundLayer(GameContext context,Scene2 world,int layerIndex){
+	public BackgroundLayer(GameContext context,Level world,int layerIndex){
 		this.context=context;
 		this.world=world;
 		this.layerIndex=layerIndex;

@@ -5,8 +5,8 @@ package unnamed;
  * the collision pass after a move.
  */
 public interface CollisionChecker {
-  boolean precheckCollision(Sprite2 source);
-  void addParticipant(Sprite2 source);
-  void removeParticipant(Sprite2 source);
-  void checkCollision2(Sprite2 source);
+  boolean precheckCollision(LevelSprite source);
+  void addParticipant(LevelSprite source);
+  void removeParticipant(LevelSprite source);
+  void checkCollision2(LevelSprite source);
 }

@@ -14,9 +14,9 @@ import javax.microedition.lcdui.game.TiledLayer;
 public class CollisionList extends Vector implements CollisionChecker
 {
     // The level the participants belong to.
-    private final Scene2 host;
+    private final Level host;
 
-    public CollisionList(Scene2 gameLevel)
+    public CollisionList(Level gameLevel)
     {
         // The initial capacity is 32 participants.
         super(32);
@@ -25,7 +25,7 @@ public class CollisionList extends Vector implements CollisionChecker
     /** Checks whether a moving participant may stay where it is.
 	Returns false if it leaves the map or is blocked
 	by an overlapping participant. */
-    public boolean precheckCollision(Sprite2 participantOne)
+    public boolean precheckCollision(LevelSprite participantOne)
     {
 	boolean b=true;
 	int overlappingItem=0;
@@ -54,7 +54,7 @@ public class CollisionList extends Vector implements CollisionChecker
 		for (int i=0;i<elementCount;i++)
 		{
 		    boolean c=false;
-		    Sprite2 yyy=(Sprite2)elementData[i];
+		    LevelSprite yyy=(LevelSprite)elementData[i];
 		    // A participant is never tested against itself.
 		    if (participantOne!=yyy)
 		    {
@@ -103,7 +103,7 @@ public class CollisionList extends Vector implements CollisionChecker
 		for (int i=0;i<elementCount;i++)
 		{
 		    boolean c=false;
-		    Sprite2 yyy=(Sprite2)elementData[i];
+		    LevelSprite yyy=(LevelSprite)elementData[i];
 		    if (participantOne!=yyy)
 		    {
 			int layerType = yyy.getMode();
@@ -142,7 +142,7 @@ public class CollisionList extends Vector implements CollisionChecker
     }
     /** Notifies the participant and the first participant
 	it overlaps of their collision. */
-    public void checkCollision2(Sprite2 aParticipant)
+    public void checkCollision2(LevelSprite aParticipant)
     {
 	int layerType = aParticipant.getMode();
 	if (layerType==1) // sprite
@@ -153,7 +153,7 @@ public class CollisionList extends Vector implements CollisionChecker
 	    for (int i=0;i<elementCount;i++)
 	    {
 		boolean c=false;
-		Sprite2 yyy=(Sprite2)elementData[i];
+		LevelSprite yyy=(LevelSprite)elementData[i];
 		if (aParticipant!=yyy)
 		{
 		    layerType = yyy.getMode();
@@ -194,7 +194,7 @@ public class CollisionList extends Vector implements CollisionChecker
 	    for (int i=0;i<elementCount;i++)
 	    {
 		boolean c=false;
-		Sprite2 yyy=(Sprite2)elementData[i];
+		LevelSprite yyy=(LevelSprite)elementData[i];
 		if (aParticipant!=yyy)
 		{
 		    layerType = yyy.getMode();
@@ -224,13 +224,13 @@ public class CollisionList extends Vector implements CollisionChecker
 	    }
 	}
     }
-    public void addParticipant(Sprite2 aParticipant)
+    public void addParticipant(LevelSprite aParticipant)
     {
 	// Duplicates are not checked. Vector.removeElement drops only the first occurrence, so a
 	// participant added twice stays listed once after one removal.
 	addElement(aParticipant);
     }
-    public void removeParticipant(Sprite2 aParticipant)
+    public void removeParticipant(LevelSprite aParticipant)
     {
 	removeElement(aParticipant);
     }

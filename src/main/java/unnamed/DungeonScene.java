@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * position, 60 direction, 30 health, 31 experience, 32 the selected weapon, 34/35 the artifact and
  * weapon tables, 36 the message table.
  */
-public class DungeonScene extends Entity2 {
+public class DungeonScene extends LevelObject {
     private static int KIND_ID = 8;
 
     private final int stepX = 3;
@@ -42,14 +42,14 @@ public class DungeonScene extends Entity2 {
      * Reuses a pooled instance of this kind when one exists. init resets every per-run field, so a
      * reused object carries no state from its last use.
      */
-    public static DungeonScene create(GameContext ctx, Scene2 scene, Container pkg, int id) {
+    public static DungeonScene create(GameContext ctx, Level scene, Container pkg, int id) {
         DungeonScene inst = (DungeonScene)takeFromPool(KIND_ID);
         if (inst == null) inst = new DungeonScene();
         inst.init(ctx, scene, pkg, id);
         return inst;
     }
 
-    public void init(GameContext ctx, Scene2 scene, Container pkg, int id) {
+    public void init(GameContext ctx, Level scene, Container pkg, int id) {
         super.init(ctx, scene, pkg, 1, 0, id);
         lastHitTime = 0;
         lastScrollTime = 0;
@@ -73,7 +73,7 @@ public class DungeonScene extends Entity2 {
      * does. For EXIT entries, this returns true only in state 103 after tryExit succeeds, once
      * direction + 1 is stored in slot 60. Other state 5 entries always block.
      */
-    public boolean isBlockedBy(Sprite2 spr) {
+    public boolean isBlockedBy(LevelSprite spr) {
         switch(spr.getTypeCode()) {
             case 2:
                 switch(spr.getPlayState()) {
@@ -120,7 +120,7 @@ public class DungeonScene extends Entity2 {
      * Applies the effect of a touched type 2 sprite: state 2 is a prize, 4 a damaging actor, 6 a
      * monster.
      */
-    public void onCollide(Sprite2 spr) {
+    public void onCollide(LevelSprite spr) {
         switch (spr.getTypeCode()) {
             case 2:
                 switch(spr.getPlayState()) {

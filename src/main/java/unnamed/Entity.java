@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Combines Paintable with Component; Sprite2 is the base implementation.
+ * Combines Paintable with Component; LevelSprite is the base implementation.
  */
 public interface Entity extends Paintable, Component {
 }

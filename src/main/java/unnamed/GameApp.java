@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycle {
 	private final MIDlet midlet;
-	private final GameContext2 gameContext;
+	private final GameContextImpl gameContext;
 	private final GameCanvasView gameCanvas;
 	private final Display display;
 	private final Steppable splash;
@@ -28,7 +28,7 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 		this.display = Display.getDisplay(this.midlet);
 		this.gameCanvas = new GameCanvasView(this, this.display, this);
 		this.gameCanvas.setFullScreenMode(true);
-		this.gameContext = new GameContext2(this.midlet, this.gameCanvas, (byte)2, (byte)1);
+		this.gameContext = new GameContextImpl(this.midlet, this.gameCanvas, (byte)2, (byte)1);
 		this.scene = new NullListener(this.gameContext);
 		this.gameContext.setScene(this.scene);
 		this.splash = new GameScene(this.gameContext);

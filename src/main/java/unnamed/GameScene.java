@@ -12,7 +12,7 @@ public class GameScene implements Steppable{
 	private final Viewport inputMap;
 	private final Scene layerGroup;
 	private final Vector updatables;
-	private Scene2 world;
+	private Level world;
 	private long startTime;
 	private LoadScreen menu;
 	public GameScene(GameContext context){
@@ -80,7 +80,7 @@ public class GameScene implements Steppable{
 		return(this.updatables.size()>0);
 	}
 	private void buildScene(){
-		this.world=new Scene2(this.context);
+		this.world=new Level(this.context);
 		this.world.setDispatcher(new CollisionList(this.world));
 		this.world.clear();
 		this.layerGroup.clear();

@@ -4,14 +4,14 @@ package unnamed;
  * Hazard drawn with sprite 7. create first asks the pool for kind 9 and allocates only when that
  * returns null.
  */
-public class Hazard extends Entity2 {
+public class Hazard extends LevelObject {
     private static int typeId = 9;
 
     public int getKind() {
         return typeId;
     }
 
-    public static Hazard create(GameContext context, Scene2 level, Container stage, int col, int row) {
+    public static Hazard create(GameContext context, Level level, Container stage, int col, int row) {
         Hazard hazard = (Hazard) takeFromPool(typeId);
 
         if (hazard == null) {
@@ -22,11 +22,11 @@ public class Hazard extends Entity2 {
         return hazard;
     }
 
-    public void init(GameContext context, Scene2 level, Container stage, int col, int row) {
+    public void init(GameContext context, Level level, Container stage, int col, int row) {
         super.init(context, level, stage, 7, col, row);
     }
 
-    public void onCollide(Sprite2 sprite) {
+    public void onCollide(LevelSprite sprite) {
         switch (sprite.getTypeCode()) {
             case 2:
 

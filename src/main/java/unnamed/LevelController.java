@@ -18,7 +18,7 @@ import javax.microedition.rms.RecordStore;
 public class LevelController implements Container, Component, GameEventListener
 {
 
-    private final Scene2 view;
+    private final Level view;
     private final Vector actors;
     private final Hashtable levels;
 
@@ -31,7 +31,7 @@ public class LevelController implements Container, Component, GameEventListener
     private boolean pendingMessage;
 
 
-    public LevelController(GameContext gameContext,  Scene2 map)
+    public LevelController(GameContext gameContext,  Level map)
     {
         levels = new Hashtable();
 
@@ -445,7 +445,7 @@ public class LevelController implements Container, Component, GameEventListener
             fatalError("Cannot recognize prize_object in item#" + i);
         }
         Actor actor = Actor.create(game, tx, ty, prizeMapObj);
-        Entity2 p = null;
+        LevelObject p = null;
         // STILL prizes come from a pool and face direction 0; MOVING prizes wander starting from
         // their move_direction.
         if (prizeType.equals("STILL"))
@@ -481,7 +481,7 @@ public class LevelController implements Container, Component, GameEventListener
             fatalError("Cannot recognize oracle_object in item#" + i);
         }
         Actor actor = Actor.create(game, tx, ty, prizeMapObj);
-        Entity2 p = null;
+        LevelObject p = null;
         // The oracle's behaviour is chosen by oracle_state: STILL makes a Hazard facing 0, MOVING
         // a Wanderer using move_direction.
         if (oracleState.equals("STILL"))

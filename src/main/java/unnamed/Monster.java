@@ -76,10 +76,10 @@ public class Monster extends Mover {
     return typeId;
   }
 
-  public static Monster create(GameContext game, Scene2 level,
+  public static Monster create(GameContext game, Level level,
                                Container container, int type, int coord) {
     // A pooled kind-5 instance is reused before a new one is made.
-    Monster monster = (Monster) Entity2.takeFromPool(typeId);
+    Monster monster = (Monster) LevelObject.takeFromPool(typeId);
 
     if (monster == null) {
       monster = new Monster();
@@ -90,7 +90,7 @@ public class Monster extends Mover {
   }
 
   //------------------------- SUPER CLASS OVERRIDES --------------------------
-  public void init(GameContext game, Scene2 level, Container container,
+  public void init(GameContext game, Level level, Container container,
                    int type, int coord) {
     super.init(game, level, container, 6, type, coord);
 
@@ -193,7 +193,7 @@ public class Monster extends Mover {
     }
   }
 
-  public void onCollide(Sprite2 participant) {
+  public void onCollide(LevelSprite participant) {
     switch (participant.getTypeCode()) {
       case 2:
         switch (participant.getPlayState()) {
@@ -229,7 +229,7 @@ public class Monster extends Mover {
     }
   }
 
-  public boolean isBlockedBy(Sprite2 participant) {
+  public boolean isBlockedBy(LevelSprite participant) {
     switch (participant.getTypeCode()) {
       case 2:
         switch (participant.getPlayState()) {
@@ -266,7 +266,7 @@ public class Monster extends Mover {
 
           // Removed from the level, then released, then removed from the container; returning at
           // once keeps the released sprite from being touched.
-          level.removeEntity((Sprite2) position);
+          level.removeEntity((LevelSprite) position);
           position.release();
           container.remove(this);
           return;

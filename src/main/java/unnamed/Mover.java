@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Random;
 
-public class Mover extends Entity2 {
+public class Mover extends LevelObject {
 
     public final Random random = new Random();
     public int velocityX;

@@ -4,7 +4,7 @@ package unnamed;
  * Implements both interfaces with empty methods, so every call does nothing and never throws.
  */
 public final class NullListener implements SceneLifecycle,GameEventListener{
- public NullListener(GameContext2 game){
+ public NullListener(GameContextImpl game){
  }
  public void start()throws Exception{
  }

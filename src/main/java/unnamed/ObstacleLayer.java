@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.game.TiledLayer;
 
-public class ObstacleLayer extends Sprite2 implements Refreshable {
+public class ObstacleLayer extends LevelSprite implements Refreshable {
   private GameContext game;
   private int layerIndex;
   private TiledLayer tileLayer;
@@ -36,7 +36,7 @@ public class ObstacleLayer extends Sprite2 implements Refreshable {
     return false;
   }
 
-  public boolean isBlockedBy(Sprite2 participant) {
+  public boolean isBlockedBy(LevelSprite participant) {
     return false;
   }
 

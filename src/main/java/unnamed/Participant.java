@@ -12,9 +12,9 @@ public interface Participant extends Component {
 
     void draw(Graphics g);
 
-    void onCollide(Sprite2 sprite);
+    void onCollide(LevelSprite sprite);
 
-    boolean isBlockedBy(Sprite2 sprite);
+    boolean isBlockedBy(LevelSprite sprite);
 
     int getPlayState();
 

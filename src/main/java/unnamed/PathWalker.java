@@ -1,9 +1,9 @@
 package unnamed;
 
-public class PathWalker extends Entity2{
+public class PathWalker extends LevelObject{
 	private int frames;
 	private static int typeId=1;
-	public static PathWalker create(GameContext game,Scene2 level,Container container, int frames){
+	public static PathWalker create(GameContext game,Level level,Container container, int frames){
 		// Reuses a pooled instance of this kind before allocating. init resets every field, so
 		// stale state does not carry over.
 		PathWalker result=(PathWalker)takeFromPool(PathWalker.typeId);
@@ -16,7 +16,7 @@ public class PathWalker extends Entity2{
 	public int getKind(){
 		return typeId;
 	}
-	public void init(GameContext game,Scene2 level,Container container,int frames){
+	public void init(GameContext game,Level level,Container container,int frames){
 		super.init(game,level,container,3,0,0);
 		this.frames=frames;
 	}
@@ -28,7 +28,7 @@ public class PathWalker extends Entity2{
 		switch(this.game.getState()){
 			case 103:
 				if(this.position.isFinished()){
-					this.level.removeEntity((Sprite2)this.position);
+					this.level.removeEntity((LevelSprite)this.position);
 					scanNeighbors();
 					this.position.release();
 					this.container.remove(this);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A bullet with support for caching / pooling.
  */
-public class PooledBullet extends Entity2
+public class PooledBullet extends LevelObject
 {
     private static int typeId=10;
 
@@ -15,7 +15,7 @@ public class PooledBullet extends Entity2
 
     /** Returns a new or pooled bullet with the given state. */
     public static PooledBullet obtain(GameContext aContext,
-				      Scene2 aCanvas,
+				      Level aCanvas,
 				      Container aContainer,
 				      int aX, int aY)
     {
@@ -27,7 +27,7 @@ public class PooledBullet extends Entity2
 	return bullet;
     }
 
-    public void init(GameContext aContext, Scene2 aCanvas,
+    public void init(GameContext aContext, Level aCanvas,
 		     Container aContainer, int aX, int aY)
     {
 	super.init(aContext, aCanvas, aContainer, 2, aX, aY);
@@ -36,7 +36,7 @@ public class PooledBullet extends Entity2
 
     /** Removes this bullet when it hits a participant
 	of type 2 in play state 1. */
-    public void onCollide(Sprite2 aParticipant)
+    public void onCollide(LevelSprite aParticipant)
     {
 	// Only participants with type code 2 in play state 1 remove this bullet; all other collisions
 	// are ignored.
@@ -50,7 +50,7 @@ public class PooledBullet extends Entity2
 		    case 1:
 			// On such a hit, the bullet leaves the level, is detached from its stage and is
 			// removed from its container.
-			level.removeEntity((Sprite2)position);
+			level.removeEntity((LevelSprite)position);
 			resetType(getStep());
 			position.release();
 			container.remove(this);

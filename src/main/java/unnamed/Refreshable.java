@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Rebuilt by Scene2 whenever its viewport changes.
+ * Rebuilt by Level whenever its viewport changes.
  */
 public interface Refreshable {
     void refresh();

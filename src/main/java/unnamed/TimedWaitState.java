@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimedWaitState extends Entity2 {
+public class TimedWaitState extends LevelObject {
 	private boolean waiting;
 	private int duration;
 	private static int WAIT_STATE_ID = 3;
@@ -9,23 +9,23 @@ public class TimedWaitState extends Entity2 {
 		return WAIT_STATE_ID;	
 	}
 	
-	public static TimedWaitState create(GameContext game, Scene2 scene, 
+	public static TimedWaitState create(GameContext game, Level scene, 
 			Container screen, int kind, int duration) {
-		TimedWaitState state = (TimedWaitState)Entity2.takeFromPool(WAIT_STATE_ID);
+		TimedWaitState state = (TimedWaitState)LevelObject.takeFromPool(WAIT_STATE_ID);
 		if (state == null)
 			state = new TimedWaitState();
 		state.start(game, scene, screen, kind, duration);
 		return state;
 	}
 	
-	public void start(GameContext game, Scene2 scene, Container screen,
+	public void start(GameContext game, Level scene, Container screen,
 			int kind, int duration) {
 		super.init(game, scene, screen, 4, 0, kind);
 		this.waiting = true;
 		this.duration = duration;
 	}
 	
-	public void onCollide(Sprite2 event) {
+	public void onCollide(LevelSprite event) {
 	}
 	
 	/**
@@ -35,7 +35,7 @@ public class TimedWaitState extends Entity2 {
 	public void update(int actions) {
 		if (game.getState() == 103) {
 			if (position.isFinished()) {
-				level.removeEntity((Sprite2)position);
+				level.removeEntity((LevelSprite)position);
 				position.release();
 				container.remove(this);
 			} else if (waiting) {

@@ -4,7 +4,7 @@ package unnamed;
  * A pooled moving sprite. obtain reuses an instance from the pool keyed by poolId, and init resets
  * every field so nothing carries over from its previous use.
  */
-public class Walker extends Entity2
+public class Walker extends LevelObject
 {
     private static int poolId;
     private int targetX;
@@ -20,8 +20,8 @@ public class Walker extends Entity2
         return Walker.poolId;
     }
     
-    public static Walker obtain(final GameContext context, final Scene2 scene, final Container container, final int targetX, final int targetY, final int direction, final int layer, final int speed) {
-        Walker walker = (Walker)Entity2.takeFromPool(Walker.poolId);
+    public static Walker obtain(final GameContext context, final Level scene, final Container container, final int targetX, final int targetY, final int direction, final int layer, final int speed) {
+        Walker walker = (Walker)LevelObject.takeFromPool(Walker.poolId);
         if (walker == null) {
             walker = new Walker();
         }
@@ -29,7 +29,7 @@ public class Walker extends Entity2
         return walker;
     }
     
-    public void init(final GameContext context, final Scene2 scene, final Container container, final int targetX, final int targetY, final int direction, final int layer, final int speed) {
+    public void init(final GameContext context, final Level scene, final Container container, final int targetX, final int targetY, final int direction, final int layer, final int speed) {
         super.init(context, scene, container, 4, 0, layer);
         // Reset together with blocked below, so a reused walker inherits neither the old timer nor
         // an old hit.
@@ -45,7 +45,7 @@ public class Walker extends Entity2
      * Only type code 2 in play state 1, 2, 4 or 6 blocks. Every other code or state, 5 included,
      * does not.
      */
-    public boolean isBlockedBy(final Sprite2 other) {
+    public boolean isBlockedBy(final LevelSprite other) {
         switch (other.getTypeCode()) {
             case 2: {
                 switch (other.getPlayState()) {
@@ -70,7 +70,7 @@ public class Walker extends Entity2
      * A hit from type 2 in state 6 only marks the walker; it is removed on its next step in
      * update.
      */
-    public void onCollide(final Sprite2 other) {
+    public void onCollide(final LevelSprite other) {
         switch (other.getTypeCode()) {
             case 2: {
                 switch (other.getPlayState()) {
@@ -91,7 +91,7 @@ public class Walker extends Entity2
             // tryMove is evaluated first, so a blocked walker still takes its last step before it
             // is removed.
             if (!this.position.tryMove(this.dx, this.dy) || this.blocked) {
-                this.level.removeEntity((Sprite2)this.position);
+                this.level.removeEntity((LevelSprite)this.position);
                 this.position.release();
                 this.container.remove(this);
             }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 /** Draws one layer of the level's `TileMap` as a `TiledLayer` covering the
     visible area, and clears the tile a player's shot lands on. */
-public class Wall extends Sprite2 implements Refreshable, TileMap.Listener
+public class Wall extends LevelSprite implements Refreshable, TileMap.Listener
 {
     /** Reference to the game context. */
     private GameContext game;
@@ -62,7 +62,7 @@ public class Wall extends Sprite2 implements Refreshable, TileMap.Listener
      * Only a type 2 sprite in state 4 clears a tile: the one under its top-left corner. E.g. left
      * 37 and top 20 with 16-pixel tiles give tile (2, 1).
      */
-    public void onCollide(final Sprite2 data)
+    public void onCollide(final LevelSprite data)
     {
         switch(data.getTypeCode())
         {

@@ -9,7 +9,7 @@ public class WanderBehavior extends Mover{
 	public int getKind(){
 		return typeId;
 	}
-	public static WanderBehavior create(GameContext game,Scene2 level,Container container,int frames,int direction){
+	public static WanderBehavior create(GameContext game,Level level,Container container,int frames,int direction){
 		WanderBehavior result=(WanderBehavior)takeFromPool(WanderBehavior.typeId);
 		if(result==null){
 			result=new WanderBehavior();
@@ -20,7 +20,7 @@ public class WanderBehavior extends Mover{
 	public WanderBehavior(){
 		super();
 	}
-	public void init(GameContext game,Scene2 level,Container container,int frames,int direction){
+	public void init(GameContext game,Level level,Container container,int frames,int direction){
 		super.init(game,level,container,2,frames,direction);
 		this.lastTickTime=0;
 		setDirection(direction,2);
@@ -32,12 +32,12 @@ public class WanderBehavior extends Mover{
 	 * On event type 2 in play state 1, the mover leaves the level and returns to the pool. Other
 	 * events are ignored.
 	 */
-	public void onCollide(Sprite2 event){
+	public void onCollide(LevelSprite event){
 		switch(event.getTypeCode()){
 			case 2:
 				switch(event.getPlayState()){
 					case 1:
-						this.level.removeEntity((Sprite2)this.position);
+						this.level.removeEntity((LevelSprite)this.position);
 						resetType(getStep());
 						this.position.release();
 						this.container.remove(this);
@@ -49,7 +49,7 @@ public class WanderBehavior extends Mover{
 	/**
 	 * Event type 2 blocks in play states 1 and 4 to 7.
 	 */
-	public boolean isBlockedBy(Sprite2 event){
+	public boolean isBlockedBy(LevelSprite event){
 		boolean result=false;
 		switch(event.getTypeCode()){
 			case 2:

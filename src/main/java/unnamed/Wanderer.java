@@ -16,16 +16,16 @@ public class Wanderer extends Mover
     /**
      * Reuses a pooled instance of kind 6 when one is free, so init must set every field again.
      */
-    public static Wanderer create(GameContext aGame, Scene2 aView, Container aController, int aLayer, int aType)
+    public static Wanderer create(GameContext aGame, Level aView, Container aController, int aLayer, int aType)
     {
-        Wanderer instance = (Wanderer) Entity2.takeFromPool(Wanderer.TYPE_ID);
+        Wanderer instance = (Wanderer) LevelObject.takeFromPool(Wanderer.TYPE_ID);
         if (instance == null)
             instance = new Wanderer();
         instance.init(aGame, aView, aController, aLayer, aType);
         return instance;
     }
 
-    public void init(GameContext aGame, Scene2 aView, Container aController, int aLayer, int aType)
+    public void init(GameContext aGame, Level aView, Container aController, int aLayer, int aType)
     {
         super.init(aGame, aView, aController, 7, aLayer, aType);
         this.lastMoveTick = 0;
@@ -37,7 +37,7 @@ public class Wanderer extends Mover
         this.saveMove(this.getStep(), this.position);
     }
 
-    public void onCollide(Sprite2 aSprite)
+    public void onCollide(LevelSprite aSprite)
     {
         switch (aSprite.getTypeCode())
         {
@@ -55,7 +55,7 @@ public class Wanderer extends Mover
     /**
      * Only type-2 sprites in play state 4 or 5 stop it.
      */
-    public boolean isBlockedBy(Sprite2 aSprite)
+    public boolean isBlockedBy(LevelSprite aSprite)
     {
         switch (aSprite.getTypeCode())
         {

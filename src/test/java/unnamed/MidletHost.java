@@ -21,13 +21,13 @@ public final class MidletHost {
 
     public final MIDlet midlet;
     public final GameApp app;
-    public final GameContext2 game;
+    public final GameContextImpl game;
     public final GameCanvasView canvas;
 
     private MidletHost(MIDlet midlet) throws Exception {
         this.midlet = midlet;
         this.app = (GameApp) field(midlet, "engine");
-        this.game = (GameContext2) field(app, "gameContext");
+        this.game = (GameContextImpl) field(app, "gameContext");
         this.canvas = (GameCanvasView) Display.getDisplay(midlet).getCurrent();
     }
 
@@ -140,8 +140,8 @@ public final class MidletHost {
     }
 
     /** The world of the game scene. */
-    public Scene2 world() throws Exception {
-        return (Scene2) field(field(app, "splash"), "world");
+    public Level world() throws Exception {
+        return (Level) field(field(app, "splash"), "world");
     }
 
     /** The level_id of the map shown. */

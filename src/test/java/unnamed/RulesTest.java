@@ -167,7 +167,7 @@ public class RulesTest {
     @Test
     public void aSceneKeepsItsItemsInPriorityOrder() {
         Scene scene = new Scene();
-        Sprite2 high = new Sprite2(1, 0), low = new Sprite2(1, 0), middle = new Sprite2(1, 0);
+        LevelSprite high = new LevelSprite(1, 0), low = new LevelSprite(1, 0), middle = new LevelSprite(1, 0);
         scene.insert(high, 5);
         scene.insert(low, 1);
         scene.insert(middle, 3);
@@ -178,13 +178,13 @@ public class RulesTest {
 
     @Test
     public void aBlockedMoveSlidesOntoTheGridAndTheLevelIsToldOfIt() throws Exception {
-        Scene2 level = new Scene2(host.game);
+        Level level = new Level(host.game);
         level.setMap(load("l0_0"));
         level.setDispatcher(new CollisionList(level));
         level.addEntity(new ObstacleLayer(host.game, 1), 1);
         final Vector moves = new Vector();
-        Sprite2 walker = new Sprite2(1, 0) {
-            public boolean isBlockedBy(Sprite2 other) {
+        LevelSprite walker = new LevelSprite(1, 0) {
+            public boolean isBlockedBy(LevelSprite other) {
                 return false;
             }
 

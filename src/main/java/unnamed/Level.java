@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * collision dispatcher. Refreshable items go into animated and are refreshed whenever the viewport
  * changes.
  */
-public class Scene2 implements Entity
+public class Level implements Entity
 {
     private final GameContext game;
     private final Scene scene;
@@ -25,7 +25,7 @@ public class Scene2 implements Entity
     private final int tileWidth;
     private final int tileHeight;
     
-    public Scene2(final GameContext game) {
+    public Level(final GameContext game) {
         this.game = game;
         this.scene = new Scene();
         this.entities = new Vector(16);
@@ -114,21 +114,21 @@ public class Scene2 implements Entity
         }
     }
     
-    public void addEntity(final Sprite2 sprite2, final int n) {
-        this.scene.insert(sprite2, n);
+    public void addEntity(final LevelSprite sprite, final int n) {
+        this.scene.insert(sprite, n);
         // An n past the end of the list appends instead of inserting.
         if (this.entities.size() > n) {
-            this.entities.insertElementAt(sprite2, n);
+            this.entities.insertElementAt(sprite, n);
         }
         else {
-            this.entities.addElement(sprite2);
+            this.entities.addElement(sprite);
         }
-        if (sprite2 instanceof Refreshable) {
-            this.animated.addElement(sprite2);
+        if (sprite instanceof Refreshable) {
+            this.animated.addElement(sprite);
         }
-        this.dispatcher.addParticipant(sprite2);
+        this.dispatcher.addParticipant(sprite);
         // Runs last, after the sprite is registered with the scene and the dispatcher.
-        sprite2.setLevel(this);
+        sprite.setLevel(this);
     }
     
     public void removeObject(final Paintable paintable) {
@@ -145,21 +145,21 @@ public class Scene2 implements Entity
         this.animated.removeElement(entity);
     }
     
-    public void removeEntity(final Sprite2 sprite2) {
-        this.scene.remove(sprite2);
-        this.entities.removeElement(sprite2);
-        this.animated.removeElement(sprite2);
-        this.dispatcher.removeParticipant(sprite2);
-        sprite2.setLevel((Scene2)null);
+    public void removeEntity(final LevelSprite sprite) {
+        this.scene.remove(sprite);
+        this.entities.removeElement(sprite);
+        this.animated.removeElement(sprite);
+        this.dispatcher.removeParticipant(sprite);
+        sprite.setLevel(null);
     }
     
     public void clear() {
-        // Each pass removes the first element, choosing the removal that matches its type. Sprite2
+        // Each pass removes the first element, choosing the removal that matches its type. LevelSprite
         // is tested first so sprites also leave the dispatcher.
         while (0 < this.scene.size()) {
             final Paintable object = this.scene.get(0);
-            if (object instanceof Sprite2) {
-                this.removeEntity((Sprite2)object);
+            if (object instanceof LevelSprite) {
+                this.removeEntity((LevelSprite)object);
             }
             else if (object instanceof Entity) {
                 this.removeNode((Entity)object);
@@ -170,14 +170,14 @@ public class Scene2 implements Entity
         }
     }
     
-    public boolean canPlace(final Sprite2 sprite2) {
+    public boolean canPlace(final LevelSprite sprite) {
         boolean result = true;
-        result = this.dispatcher.precheckCollision(sprite2);
+        result = this.dispatcher.precheckCollision(sprite);
         return result;
     }
     
-    public void onEntityMoved(final Sprite2 sprite2) {
-        this.dispatcher.checkCollision2(sprite2);
+    public void onEntityMoved(final LevelSprite sprite) {
+        this.dispatcher.checkCollision2(sprite);
     }
     
     public void setActive(final boolean active) {

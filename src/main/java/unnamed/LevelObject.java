@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Base for level objects that are bound to a {@link Positioned} sprite.
  * Released instances are pooled by their kind for reuse.
  */
-public class Entity2 implements Participant {
+public class LevelObject implements Participant {
   /**
    * Released objects kept for reuse.
    */
@@ -22,7 +22,7 @@ public class Entity2 implements Participant {
   /**
    * Reference to the level this element belongs to.
    */
-  public Scene2 level;
+  public Level level;
 
   /**
    * Container holding this object.
@@ -52,7 +52,7 @@ public class Entity2 implements Participant {
   /**
    * Must be called before bind, which applies the frame stored here as state.
    */
-  public void init(GameContext game, Scene2 level, Container container, int type,
+  public void init(GameContext game, Level level, Container container, int type,
                    int coord, int state) {
     this.game = game;
     this.level = level;
@@ -91,13 +91,13 @@ public class Entity2 implements Participant {
   public static Object takeFromPool(int typeCode) {
     Object result = null;
 
-    // Only Entity2 objects may be pooled: the search casts every element. The first object of the
+    // Only LevelObject objects may be pooled: the search casts every element. The first object of the
     // kind is removed and returned, and the pool grows past its initial capacity of 128 when
     // needed.
     for (int i = 0, s = pool.size(); i < s; ++i) {
       Object o = pool.elementAt(i);
       // The base kind is 0; subclasses override getKind, for example Monster returns 5.
-      if (((Entity2) o).getKind() == typeCode) {
+      if (((LevelObject) o).getKind() == typeCode) {
         result = o;
         pool.removeElementAt(i);
 
@@ -149,7 +149,7 @@ public class Entity2 implements Participant {
    * @param other
    *          the other participant in collision.
    */
-  public void onCollide(Sprite2 other) {
+  public void onCollide(LevelSprite other) {
     // NOTE: nothing to do here
   }
 
@@ -163,7 +163,7 @@ public class Entity2 implements Participant {
    * @return flag that indicates this participant is blocked by the other
    *         participant.
    */
-  public boolean isBlockedBy(Sprite2 participant) {
+  public boolean isBlockedBy(LevelSprite participant) {
     // By default every participant blocks this object.
     return true;
   }

@@ -13,7 +13,7 @@ import org.junit.Test;
  * The context's rules: transitions and their listeners, object lookup, pooled sprites and the
  * named settings with what they do to the canvas.
  */
-public class GameContext2Test {
+public class GameContextImplTest {
     private static MidletHost host;
 
     @BeforeClass
@@ -21,13 +21,13 @@ public class GameContext2Test {
         host = MidletHost.startFresh();
     }
 
-    private static GameContext2 newContext(GameCanvasView canvas) throws Exception {
-        return new GameContext2(host.midlet, canvas, (byte) 2, (byte) 1);
+    private static GameContextImpl newContext(GameCanvasView canvas) throws Exception {
+        return new GameContextImpl(host.midlet, canvas, (byte) 2, (byte) 1);
     }
 
     @Test
     public void transitionsTellNewThenOldAndListenersMayLeaveWhileTold() throws Exception {
-        final GameContext2 game = newContext(host.newCanvas());
+        final GameContextImpl game = newContext(host.newCanvas());
         final Vector seen = new Vector();
         GameEventListener leaving = new GameEventListener() {
             public void onEvent(byte a, byte s, byte oldA, byte oldS) {
@@ -57,7 +57,7 @@ public class GameContext2Test {
 
     @Test
     public void objectsAreFoundByNameAndCategory() throws Exception {
-        GameContext2 game = host.game;
+        GameContextImpl game = host.game;
         assertEquals(28, game.getIntProperty("BOMB", 13));
         assertEquals(29, game.getIntProperty("FIRESPELL", 13));
         assertEquals(12, game.getIntProperty("BOMB", 12));
@@ -68,7 +68,7 @@ public class GameContext2Test {
 
     @Test
     public void spritesTakeTheirFrameDataAndReturnToThePool() throws Exception {
-        GameContext2 game = host.game;
+        GameContextImpl game = host.game;
         // the hero: 14 x 20 frames, sequence 8 (dying) plays once
         AnimatedSprite hero = game.getLayer(10, 8);
         assertEquals(14, hero.getWidth());
@@ -83,7 +83,7 @@ public class GameContext2Test {
     @Test
     public void settingsTuneTheCanvasAndOutliveTheContext() throws Exception {
         GameCanvasView canvas = host.newCanvas();
-        GameContext2 game = newContext(canvas);
+        GameContextImpl game = newContext(canvas);
         game.setProperty("KEYS", "NORMAL");
         game.setProperty("STYLUS", "NORMAL");
         assertEquals(130, canvas.getRepeatInterval());
@@ -95,7 +95,7 @@ public class GameContext2Test {
         game.flush();
 
         GameCanvasView other = host.newCanvas();
-        GameContext2 restarted = newContext(other);
+        GameContextImpl restarted = newContext(other);
         restarted.init();
         assertEquals("HARDER", restarted.getProperty("KEYS"));
         assertEquals(70, other.getRepeatInterval());

@@ -4,22 +4,22 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Layer;
 
 /**
- * Base entity holding a Layer, a mode and a Scene2 that decides whether a position is legal.
+ * Base entity holding a Layer, a mode and a Level that decides whether a position is legal.
  * Subclasses override the empty hooks.
  */
-public class Sprite2 implements Entity {
+public class LevelSprite implements Entity {
     private boolean enabled = true;
     private int mode;
 
     public boolean moving = false;
     private Layer layer;
 
-    public Scene2 level;
+    public Level level;
     public final int typeCode;
     public int playState;
     public int step;
 
-    public Sprite2(int mode, int typeCode) {
+    public LevelSprite(int mode, int typeCode) {
         this.mode = mode;
         this.typeCode = typeCode;
     }
@@ -36,7 +36,7 @@ public class Sprite2 implements Entity {
      * A new level is assigned before snapToTile, which reads it. When clearing, detachLevel runs
      * while the old level is still set.
      */
-    public void setLevel(Scene2 level) {
+    public void setLevel(Level level) {
         if (level != null) {
             this.level = level;
             snapToTile();
@@ -188,10 +188,10 @@ public class Sprite2 implements Entity {
         return moved;
     }
 
-    public void onCollide(Sprite2 sprite) {
+    public void onCollide(LevelSprite sprite) {
     }
 
-    public boolean isBlockedBy(Sprite2 sprite) {
+    public boolean isBlockedBy(LevelSprite sprite) {
         return true;
     }
 

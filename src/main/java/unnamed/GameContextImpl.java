@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStore;
  * frame pieces, sprite sheet and fonts; pooled sprites; the game store; and named settings kept in
  * the record store "DYNA_SETTINGS".
  */
-public class GameContext2 implements GameContext {
+public class GameContextImpl implements GameContext {
     private static final String SETTINGS = "DYNA_SETTINGS";
     /** Values of the KEYS and STYLUS options, from the most forgiving (longest key repeat
      * and double-tap interval) to the least. */
@@ -42,7 +42,7 @@ public class GameContext2 implements GameContext {
     private final Image frame;
     private final Image[] sheets;
 
-    public GameContext2(MIDlet midlet, Viewport canvas, byte aspect, byte state) throws IOException {
+    public GameContextImpl(MIDlet midlet, Viewport canvas, byte aspect, byte state) throws IOException {
         this.canvas = canvas;
         this.aspect = aspect;
         this.state = state;

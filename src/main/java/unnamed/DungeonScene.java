@@ -414,7 +414,7 @@ public class DungeonScene extends LevelObject {
             (position.getLeft() + position.getWidth2() / 2) / game.getTileWidth(),
             (position.getTop() + position.getHeight2() / 2) / game.getTileHeight(),
             12);
-        PathWalker mov = PathWalker.create(game, level, container, power);
+        Bomb mov = Bomb.create(game, level, container, power);
         evt.setParticipant(mov);
         container.add(mov);
         level.addEntity(evt, 3);
@@ -458,7 +458,7 @@ public class DungeonScene extends LevelObject {
         }
 
         Actor evt = Actor.create(game, (position.getLeft() + playerWidth / 2) / game.getTileWidth(), (position.getTop() + playerHeight / 2) / game.getTileHeight(), wType);
-        Walker mov = Walker.obtain(game, level, container, wx, wy, wDirection, 0, power);
+        Projectile mov = Projectile.obtain(game, level, container, wx, wy, wDirection, 0, power);
         evt.setParticipant(mov);
         container.add(mov);
         level.addEntity(evt, 7);

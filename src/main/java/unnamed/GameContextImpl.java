@@ -153,8 +153,8 @@ public class GameContextImpl implements GameContext {
      * frame height and the collision rectangle.
      */
     public AnimatedSprite getLayer(int index, int defaultSequence) {
-        for (int i = 0; i < InputListener.objectDefinitions.length; i++) {
-            FrameData data = InputListener.objectDefinitions[i];
+        for (int i = 0; i < GameTables.objectDefinitions.length; i++) {
+            FrameData data = GameTables.objectDefinitions[i];
             if (data.id == index) {
                 Vector pool = (Vector) sprites.get(new Integer(index));
                 AnimatedSprite sprite;
@@ -183,8 +183,8 @@ public class GameContextImpl implements GameContext {
 
     /** The id of the FrameData with this name and priority, -1 where there is none. */
     public int getIntProperty(String sectionName, int key) {
-        for (int i = 0; i < InputListener.objectDefinitions.length; i++) {
-            FrameData data = InputListener.objectDefinitions[i];
+        for (int i = 0; i < GameTables.objectDefinitions.length; i++) {
+            FrameData data = GameTables.objectDefinitions[i];
             if (data.priority == key && data.name.equals(sectionName)) {
                 return data.id;
             }

@@ -86,7 +86,7 @@ public class GameScene implements Steppable{
 		this.layerGroup.clear();
 		this.updatables.removeAllElements();
 		LevelController levelController=new LevelController(this.context,this.world);
-		MainMenuScreen overlay=new MainMenuScreen(this.context,levelController);
+		GameMenuScreen overlay=new GameMenuScreen(this.context,levelController);
 		MissionResultScreen gameMenu=new MissionResultScreen(this.context,levelController);
 		DialogView dialog=new DialogView(this.context,levelController);
 		WeaponHud hud=new WeaponHud(this.context,levelController);

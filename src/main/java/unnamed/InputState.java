@@ -1,6 +1,6 @@
 package unnamed;
 
-public class InputState implements Component, InputListener {
+public class InputState implements Component, GameTables {
   private GameContext game;
   private int keyCode;
   private int[] pointerData;

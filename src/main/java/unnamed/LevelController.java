@@ -222,15 +222,15 @@ public class LevelController implements Container, Component, GameEventListener
         GameStore gameSession = this.game.getStore();
         this.levels.clear();
         TileMap level;
-        for (int idx = 0; idx < InputListener.levelGroups[this.levelIndex].length; idx++)
+        for (int idx = 0; idx < GameTables.levelGroups[this.levelIndex].length; idx++)
         {
 
             // Maps are keyed by their group name here but by their "level_id" attribute in
             // loadGame, and slot 51 holds a level_id, so the two names must match.
-            level = readLevel("/levels/" + InputListener.levelGroups[this.levelIndex][idx]);
+            level = readLevel("/levels/" + GameTables.levelGroups[this.levelIndex][idx]);
 
-            validateLevel2(InputListener.levelGroups[this.levelIndex][idx], level);
-            this.levels.put(InputListener.levelGroups[this.levelIndex][idx], level);
+            validateLevel2(GameTables.levelGroups[this.levelIndex][idx], level);
+            this.levels.put(GameTables.levelGroups[this.levelIndex][idx], level);
         }
         // A cold start (a new game) starts from a new Settings store, so nothing from a previous
         // run is carried over.
@@ -238,8 +238,8 @@ public class LevelController implements Container, Component, GameEventListener
         {
             gameSession = new Settings();
             this.game.setStore(gameSession);
-            gameSession.setString(50, InputListener.levelGroups[this.levelIndex][0]);
-            gameSession.setString(51, InputListener.levelGroups[this.levelIndex][0]);
+            gameSession.setString(50, GameTables.levelGroups[this.levelIndex][0]);
+            gameSession.setString(51, GameTables.levelGroups[this.levelIndex][0]);
         }
         gameSession.setInt(60, 3);
         gameSession.setInt(30, 80);
@@ -261,7 +261,7 @@ public class LevelController implements Container, Component, GameEventListener
         // again, with slot 50 set to the same id.
         if (coldStart)
         {
-            targetLevel = getLevel(InputListener.levelGroups[this.levelIndex][0]);
+            targetLevel = getLevel(GameTables.levelGroups[this.levelIndex][0]);
             levelId = (String) targetLevel.getAttributes().get("level_id");
             gameSession.setString(50, levelId);
             gameSession.setString(51, levelId);
@@ -287,7 +287,7 @@ public class LevelController implements Container, Component, GameEventListener
                 previousLevelId = (String) item.get("previous_level_id");
                 // The spawn entrance is the one whose previous_level_id names the map itself, not
                 // an entrance leading in from a neighbouring map.
-                if ((coldStart && previousLevelId.equals(InputListener.levelGroups[this.levelIndex][0])) || (!coldStart && previousLevelId.equals(levelId)))
+                if ((coldStart && previousLevelId.equals(GameTables.levelGroups[this.levelIndex][0])) || (!coldStart && previousLevelId.equals(levelId)))
                 {
 
                     // Tile column and row become pixels, with x shifted 3 to the right: column 5
@@ -450,12 +450,12 @@ public class LevelController implements Container, Component, GameEventListener
         // their move_direction.
         if (prizeType.equals("STILL"))
         {
-            p = PooledBullet.obtain(this.game, this.view, this, i, initialDirection);
+            p = StillPrize.obtain(this.game, this.view, this, i, initialDirection);
         }
         else if (prizeType.equals("MOVING"))
         {
             initialDirection = this.getMoveDirection(i);
-            p = WanderBehavior.create(this.game, this.view, this, i, initialDirection);
+            p = MovingPrize.create(this.game, this.view, this, i, initialDirection);
         }
         else
         { // unknown prize type
@@ -482,17 +482,17 @@ public class LevelController implements Container, Component, GameEventListener
         }
         Actor actor = Actor.create(game, tx, ty, prizeMapObj);
         LevelObject p = null;
-        // The oracle's behaviour is chosen by oracle_state: STILL makes a Hazard facing 0, MOVING
-        // a Wanderer using move_direction.
+        // The oracle's behaviour is chosen by oracle_state: STILL makes a StillOracle facing 0, MOVING
+        // a MovingOracle using move_direction.
         if (oracleState.equals("STILL"))
         {
-            p = Hazard.create(this.game, this.view, this, i, initialDirection);
+            p = StillOracle.create(this.game, this.view, this, i, initialDirection);
 
         }
         else if (oracleState.equals("MOVING"))
         {
             initialDirection = this.getMoveDirection(i);
-            p = Wanderer.create(this.game, this.view, this, i, initialDirection);
+            p = MovingOracle.create(this.game, this.view, this, i, initialDirection);
         }
         else
         { // unknown oracle state
@@ -505,7 +505,7 @@ public class LevelController implements Container, Component, GameEventListener
 
     /**
      * A missing or unknown move_direction gives 0 (up); down, left and right give 2, 4 and 6, the
-     * same numbers Wanderer uses as facing frames.
+     * same numbers MovingOracle uses as facing frames.
      */
     private int getMoveDirection(int i)
     {
@@ -635,12 +635,12 @@ public class LevelController implements Container, Component, GameEventListener
             storeData.addElement(singleRecordCopy);
 
             TileMap tilemap;
-            for (int idx1 = 0; idx1 < InputListener.levelGroups[this.levelIndex].length; idx1++)
+            for (int idx1 = 0; idx1 < GameTables.levelGroups[this.levelIndex].length; idx1++)
             {
-                tilemap = (TileMap) this.levels.get(InputListener.levelGroups[this.levelIndex][idx1]);
+                tilemap = (TileMap) this.levels.get(GameTables.levelGroups[this.levelIndex][idx1]);
                 if (tilemap == null)
                 {
-                    String errMsg = "level == null error:" + InputListener.levelGroups[this.levelIndex][idx1];
+                    String errMsg = "level == null error:" + GameTables.levelGroups[this.levelIndex][idx1];
                     System.out.println("levels.size(): " + this.levels.size());
                     System.out.println("levels(): " + this.levels);
                     throw new RuntimeException(errMsg);

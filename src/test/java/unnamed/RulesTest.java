@@ -204,8 +204,8 @@ public class RulesTest {
 
     @Test
     public void everyMapOfTheTableLoadsAndItsExitsLeadToAnEntranceBack() throws Exception {
-        for (int group = 0; group < InputListener.levelGroups.length; group++) {
-            String[] ids = InputListener.levelGroups[group];
+        for (int group = 0; group < GameTables.levelGroups.length; group++) {
+            String[] ids = GameTables.levelGroups[group];
             Hashtable maps = new Hashtable();
             for (int i = 0; i < ids.length; i++) {
                 LevelData map = load(ids[i]);
@@ -224,7 +224,7 @@ public class RulesTest {
                         if (entry.get("new_segment") == null) {
                             assertTrue(where, entrance((LevelData) maps.get(next), ids[i]) >= 0);
                         } else {
-                            String[] nextGroup = InputListener.levelGroups[Integer.parseInt((String) entry.get("new_segment"))];
+                            String[] nextGroup = GameTables.levelGroups[Integer.parseInt((String) entry.get("new_segment"))];
                             assertEquals(where, nextGroup[0], next);
                         }
                     }

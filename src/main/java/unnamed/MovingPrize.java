@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Moves along one axis at 2px per tick and turns when blocked.
+ * A prize that moves along one axis at 2px per tick and turns when blocked.
  */
-public class WanderBehavior extends Mover{
+public class MovingPrize extends Mover{
 	private static int typeId=7;
 	private int lastTickTime;
 	public int getKind(){
 		return typeId;
 	}
-	public static WanderBehavior create(GameContext game,Level level,Container container,int frames,int direction){
-		WanderBehavior result=(WanderBehavior)takeFromPool(WanderBehavior.typeId);
+	public static MovingPrize create(GameContext game,Level level,Container container,int frames,int direction){
+		MovingPrize result=(MovingPrize)takeFromPool(MovingPrize.typeId);
 		if(result==null){
-			result=new WanderBehavior();
+			result=new MovingPrize();
 		}
 		result.init(game,level,container,frames,direction);
 		return result;
 	}
-	public WanderBehavior(){
+	public MovingPrize(){
 		super();
 	}
 	public void init(GameContext game,Level level,Container container,int frames,int direction){

@@ -4,7 +4,7 @@ package unnamed;
  * Shared constant tables; any class implementing this interface can use them without qualifying
  * the names.
  */
-public interface InputListener {
+public interface GameTables {
 	/**
 	 * Level id strings in three rows of different lengths (5, 9 and 2), so code walking a row must
 	 * use that row's own length.

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A pooled moving sprite. obtain reuses an instance from the pool keyed by poolId, and init resets
+ * A weapon in flight. obtain reuses an instance from the pool keyed by poolId, and init resets
  * every field so nothing carries over from its previous use.
  */
-public class Walker extends LevelObject
+public class Projectile extends LevelObject
 {
     private static int poolId;
     private int targetX;
@@ -17,13 +17,13 @@ public class Walker extends LevelObject
     private boolean blocked;
     
     public int getKind() {
-        return Walker.poolId;
+        return Projectile.poolId;
     }
     
-    public static Walker obtain(final GameContext context, final Level scene, final Container container, final int targetX, final int targetY, final int direction, final int layer, final int speed) {
-        Walker walker = (Walker)LevelObject.takeFromPool(Walker.poolId);
+    public static Projectile obtain(final GameContext context, final Level scene, final Container container, final int targetX, final int targetY, final int direction, final int layer, final int speed) {
+        Projectile walker = (Projectile)LevelObject.takeFromPool(Projectile.poolId);
         if (walker == null) {
-            walker = new Walker();
+            walker = new Projectile();
         }
         walker.init(context, scene, container, targetX, targetY, direction, layer, speed);
         return walker;
@@ -144,6 +144,6 @@ public class Walker extends LevelObject
     
     static {
         // Must stay equal to what getKind reports, since obtain takes from the pool with this id.
-        Walker.poolId = 4;
+        Projectile.poolId = 4;
     }
 }

@@ -1,30 +1,30 @@
 package unnamed;
 
 /**
- * A bullet with support for caching / pooling.
+ * A prize that stays in place, with support for caching / pooling.
  */
-public class PooledBullet extends LevelObject
+public class StillPrize extends LevelObject
 {
     private static int typeId=10;
 
     /** Returns the type identifier. */
     public int getKind()
     {
-	return PooledBullet.typeId;
+	return StillPrize.typeId;
     }
 
-    /** Returns a new or pooled bullet with the given state. */
-    public static PooledBullet obtain(GameContext aContext,
+    /** Returns a new or pooled prize with the given state. */
+    public static StillPrize obtain(GameContext aContext,
 				      Level aCanvas,
 				      Container aContainer,
 				      int aX, int aY)
     {
         // Pooled bullets are keyed by typeId. A reused bullet goes through the same init as a new
         // one.
-        PooledBullet bullet=(PooledBullet)takeFromPool(typeId);
-	if (bullet==null) bullet=new PooledBullet();
-	bullet.init(aContext, aCanvas, aContainer, aX, aY);
-	return bullet;
+        StillPrize prize=(StillPrize)takeFromPool(typeId);
+	if (prize==null) prize=new StillPrize();
+	prize.init(aContext, aCanvas, aContainer, aX, aY);
+	return prize;
     }
 
     public void init(GameContext aContext, Level aCanvas,
@@ -34,11 +34,11 @@ public class PooledBullet extends LevelObject
     }
 
 
-    /** Removes this bullet when it hits a participant
+    /** Removes this prize when it hits a participant
 	of type 2 in play state 1. */
     public void onCollide(LevelSprite aParticipant)
     {
-	// Only participants with type code 2 in play state 1 remove this bullet; all other collisions
+	// Only participants with type code 2 in play state 1 remove this prize; all other collisions
 	// are ignored.
 	int tipoCode = aParticipant.getTypeCode();
 	switch(tipoCode)
@@ -48,7 +48,7 @@ public class PooledBullet extends LevelObject
 		switch (estado)
 		{
 		    case 1:
-			// On such a hit, the bullet leaves the level, is detached from its stage and is
+			// On such a hit, the prize leaves the level, is detached from its stage and is
 			// removed from its container.
 			level.removeEntity((LevelSprite)position);
 			resetType(getStep());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimedWaitState extends LevelObject {
+public class Flame extends LevelObject {
 	private boolean waiting;
 	private int duration;
 	private static int WAIT_STATE_ID = 3;
@@ -9,11 +9,11 @@ public class TimedWaitState extends LevelObject {
 		return WAIT_STATE_ID;	
 	}
 	
-	public static TimedWaitState create(GameContext game, Level scene, 
+	public static Flame create(GameContext game, Level scene, 
 			Container screen, int kind, int duration) {
-		TimedWaitState state = (TimedWaitState)LevelObject.takeFromPool(WAIT_STATE_ID);
+		Flame state = (Flame)LevelObject.takeFromPool(WAIT_STATE_ID);
 		if (state == null)
-			state = new TimedWaitState();
+			state = new Flame();
 		state.start(game, scene, screen, kind, duration);
 		return state;
 	}

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Entity of kind 6 that walks in a straight line and picks a new direction when blocked.
+ * An oracle of kind 6 that walks in a straight line and picks a new direction when blocked.
  */
-public class Wanderer extends Mover
+public class MovingOracle extends Mover
 {
     private static int TYPE_ID = 6;
     private int lastMoveTick;
@@ -16,11 +16,11 @@ public class Wanderer extends Mover
     /**
      * Reuses a pooled instance of kind 6 when one is free, so init must set every field again.
      */
-    public static Wanderer create(GameContext aGame, Level aView, Container aController, int aLayer, int aType)
+    public static MovingOracle create(GameContext aGame, Level aView, Container aController, int aLayer, int aType)
     {
-        Wanderer instance = (Wanderer) LevelObject.takeFromPool(Wanderer.TYPE_ID);
+        MovingOracle instance = (MovingOracle) LevelObject.takeFromPool(MovingOracle.TYPE_ID);
         if (instance == null)
-            instance = new Wanderer();
+            instance = new MovingOracle();
         instance.init(aGame, aView, aController, aLayer, aType);
         return instance;
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public class PathWalker extends LevelObject{
+public class Bomb extends LevelObject{
 	private int frames;
 	private static int typeId=1;
-	public static PathWalker create(GameContext game,Level level,Container container, int frames){
+	public static Bomb create(GameContext game,Level level,Container container, int frames){
 		// Reuses a pooled instance of this kind before allocating. init resets every field, so
 		// stale state does not carry over.
-		PathWalker result=(PathWalker)takeFromPool(PathWalker.typeId);
+		Bomb result=(Bomb)takeFromPool(Bomb.typeId);
 		if(result==null){
-			result=new PathWalker();
+			result=new Bomb();
 		}
 		result.init(game,level,container,frames);
 		return result;
@@ -105,10 +105,10 @@ public class PathWalker extends LevelObject{
 	}
 	private void spawnEffect(int type,int tilex,int tiley,int neighbor,int frames){
 		// The projectile is linked to the effect sprite, then added to the container.
-		Actor pedal=Actor.create(this.game,tilex,tiley,type);
-		TimedWaitState flower=TimedWaitState.create(this.game,this.level,this.container,neighbor,frames);
-		pedal.setParticipant(flower);
-		this.container.add(flower);
-		this.level.addEntity(pedal,7);
+		Actor actor=Actor.create(this.game,tilex,tiley,type);
+		Flame flame=Flame.create(this.game,this.level,this.container,neighbor,frames);
+		actor.setParticipant(flame);
+		this.container.add(flame);
+		this.level.addEntity(actor,7);
 	}
 }

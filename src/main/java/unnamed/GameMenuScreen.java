@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Layer;
 
-public class MainMenuScreen implements Component, Paintable, GameEventListener {
+public class GameMenuScreen implements Component, Paintable, GameEventListener {
     private final GameContext game;
     private final Viewport keyMapper;
     private final LevelController world;
@@ -11,7 +11,7 @@ public class MainMenuScreen implements Component, Paintable, GameEventListener {
     private AnimatedSprite cursor;
     private AnimatedSprite highlight;
 
-    public MainMenuScreen(GameContext game, LevelController world) {
+    public GameMenuScreen(GameContext game, LevelController world) {
         this.world = world;
         this.game = game;
         keyMapper = this.game.getCanvas();

@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Hazard drawn with sprite 7. create first asks the pool for kind 9 and allocates only when that
+ * An oracle that stays in place. create first asks the pool for kind 9 and allocates only when that
  * returns null.
  */
-public class Hazard extends LevelObject {
+public class StillOracle extends LevelObject {
     private static int typeId = 9;
 
     public int getKind() {
         return typeId;
     }
 
-    public static Hazard create(GameContext context, Level level, Container stage, int col, int row) {
-        Hazard hazard = (Hazard) takeFromPool(typeId);
+    public static StillOracle create(GameContext context, Level level, Container stage, int col, int row) {
+        StillOracle hazard = (StillOracle) takeFromPool(typeId);
 
         if (hazard == null) {
-            hazard = new Hazard();
+            hazard = new StillOracle();
         }
 
         hazard.init(context, level, stage, col, row);

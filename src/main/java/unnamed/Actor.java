@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class Actor extends LevelSprite implements Positioned {
     private static Vector pool = new Vector(64);
     private GameContext context;
-    private AnimatedSprite layer2;
+    private AnimatedSprite sprite;
     private int tileIndex;
     private Participant participant;
     private int spriteIndex;
@@ -62,10 +62,10 @@ public class Actor extends LevelSprite implements Positioned {
         setMode(1);
         this.context = context;
         this.spriteIndex = spriteId;
-        layer2 = this.context.getLayer(spriteId, 0);
-        layer2.setPosition(col * this.context.getTileWidth(),
+        sprite = this.context.getLayer(spriteId, 0);
+        sprite.setPosition(col * this.context.getTileWidth(),
                 row * this.context.getTileHeight());
-        setLayer(layer2);
+        setLayer(sprite);
         this.moving = true;
         tileIndex = 0;
     }
@@ -78,8 +78,8 @@ public class Actor extends LevelSprite implements Positioned {
         this.context = context;
         this.tileIndex = tileIndex;
         this.spriteIndex = spriteId;
-        layer2 = this.context.getLayer(spriteId, 0);
-        setLayer(layer2);
+        sprite = this.context.getLayer(spriteId, 0);
+        setLayer(sprite);
         this.moving = true;
     }
 
@@ -88,7 +88,7 @@ public class Actor extends LevelSprite implements Positioned {
      * not be used afterwards.
      */
     public void release() {
-        context.putLayer(spriteIndex, layer2);
+        context.putLayer(spriteIndex, sprite);
         pool.addElement(this);
     }
 
@@ -114,7 +114,7 @@ public class Actor extends LevelSprite implements Positioned {
 
     public void update(int currentTime) {
         participant.update(currentTime);
-        layer2.update(currentTime);
+        sprite.update(currentTime);
     }
 
     public void onCollide(LevelSprite sprite) {
@@ -145,40 +145,40 @@ public class Actor extends LevelSprite implements Positioned {
         return tryMoveBy(dx, dy);
     }
 
-    public void placeAt(int col, int row) {
+    public void setPosition(int x, int y) {
         // Values are used directly as pixel coordinates, unlike init, which multiplies by the tile
         // size.
-        layer2.setPosition(col, row);
+        sprite.setPosition(x, y);
     }
 
     public void setFrame(int frame) {
-        if (layer2.getAnimationTime() != frame) {
-            layer2.setAnimationTime(frame);
+        if (sprite.getSequence() != frame) {
+            sprite.setSequence(frame);
         }
     }
 
     public int getFrame() {
-        return layer2.getAnimationTime();
+        return sprite.getSequence();
     }
 
-    public int getLeft() {
-        return layer2.getX();
+    public int getX() {
+        return sprite.getX();
     }
 
     public boolean isFinished() {
-        return layer2.isFinished();
+        return sprite.isFinished();
     }
 
-    public int getTop() {
-        return layer2.getY();
+    public int getY() {
+        return sprite.getY();
     }
 
-    public int getWidth2() {
-        return layer2.getWidth();
+    public int getWidth() {
+        return sprite.getWidth();
     }
 
-    public int getHeight2() {
-        return layer2.getHeight();
+    public int getHeight() {
+        return sprite.getHeight();
     }
 
     public void finishMove() {
@@ -197,10 +197,10 @@ public class Actor extends LevelSprite implements Positioned {
         if (getMode() == 4) {
             TileMap map = level.getMap();
 
-            int col = map.getLayerValue(tileIndex) * context.getTileWidth();
-            int row = map.getItemState(tileIndex) * context.getTileHeight();
+            int col = map.getEntityColumn(tileIndex) * context.getTileWidth();
+            int row = map.getEntityRow(tileIndex) * context.getTileHeight();
 
-            layer2.setPosition(col, row);
+            sprite.setPosition(col, row);
         }
     }
 

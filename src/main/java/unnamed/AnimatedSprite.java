@@ -46,11 +46,11 @@ public class AnimatedSprite extends Sprite implements Component {
     return this.animation.isFinished();
   }
 
-  public void setAnimationTime(int time) {
+  public void setSequence(int time) {
     this.animation.setSequence(time);
   }
 
-  public int getAnimationTime() {
+  public int getSequence() {
     return this.animation.getSequence();
   }
 }

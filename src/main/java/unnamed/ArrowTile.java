@@ -76,12 +76,12 @@ public class ArrowTile extends LevelObject {
 				// If no ENTRANCE names the level just left, slots 10 and 20 keep their previous
 				// position. The x value sits 3 pixels into the tile, e.g. column 4 with 16-wide
 				// tiles gives 67.
-				for (int i = 0; i < map.getSeed(); i++) {
+				for (int i = 0; i < map.getEntityCount(); i++) {
 					Hashtable entry = map.getEntry(i);
 					if (((String)entry.get("type")).equals("ENTRANCE")) { 
 						if (((String)(entry.get("previous_level_id"))).equals(currentLevel)) {
-							int layer = map.getLayerValue(i);
-							int row = map.getItemState(i);
+							int layer = map.getEntityColumn(i);
+							int row = map.getEntityRow(i);
 							int x = layer * game.getTileWidth() + 3;
 							int y = row * game.getTileHeight();
 							store.setInt(10, x);
@@ -90,7 +90,7 @@ public class ArrowTile extends LevelObject {
 						}
 					}
 				}
-				container.clear2();
+				container.changeLevel();
 			} else {
 				// A new_segment value that does not parse falls back to segment 0.
 				int index = 0;

@@ -63,7 +63,7 @@ public class BackgroundLayer implements Paintable,Refreshable,TileMap.Listener{
 			// A new TiledLayer is made only when the size changes. Otherwise its cells are
 			// overwritten in place.
 			if(this.tileLayer==null||this.tileLayer.getColumns()!=cols||this.tileLayer.getRows()!=rows){
-				this.tileLayer=new TiledLayer(cols,rows,this.context.getBackBuffer(),this.context.getTileWidth(),this.context.getTileHeight());
+				this.tileLayer=new TiledLayer(cols,rows,this.context.getTileSet(),this.context.getTileWidth(),this.context.getTileHeight());
 			}
 			for(int i=0;i<cols;i++){
 				for(int j=0;j<rows;j++){

@@ -41,8 +41,8 @@ public class Bomb extends LevelObject{
 		boolean success=false;
 		TileMap level=this.level.getMap();
 		// This is the tile under the stage's top-left pixel.
-		int tilex=this.position.getLeft()/this.game.getTileWidth();
-		int tiley=this.position.getTop()/this.game.getTileHeight();
+		int tilex=this.position.getX()/this.game.getTileWidth();
+		int tiley=this.position.getY()/this.game.getTileHeight();
 		spawnEffect(13,tilex,tiley,0,this.frames);
 		// each of the four directions is scanned on its own
 		for(int i=1;i<=1&&!success;i++){

@@ -8,5 +8,5 @@ public interface CollisionChecker {
   boolean precheckCollision(LevelSprite source);
   void addParticipant(LevelSprite source);
   void removeParticipant(LevelSprite source);
-  void checkCollision2(LevelSprite source);
+  void checkCollision(LevelSprite source);
 }

@@ -46,7 +46,7 @@ public class CollisionList extends Vector implements CollisionChecker
 		if ((aContextX<0) ||
 		    (aContextY<0) ||
 		    (aContextRight>map.getWidth()*host.getTileWidth()) ||
-		    (aContextBottom>map.getTileHeight()*host.getTileHeight())
+		    (aContextBottom>map.getHeight()*host.getTileHeight())
 		    )
 		{
 	    	 return false;
@@ -78,8 +78,8 @@ public class CollisionList extends Vector implements CollisionChecker
 			    c=CollisionUtil.occupiesCell
 				(
 				 sp,
-				 map.getLayerValue(participantTwoIndex),
-				 map.getItemState( participantTwoIndex ),
+				 map.getEntityColumn(participantTwoIndex),
+				 map.getEntityRow( participantTwoIndex ),
 				 host.getTileWidth(),
 				 host.getTileHeight()
 				 );
@@ -142,7 +142,7 @@ public class CollisionList extends Vector implements CollisionChecker
     }
     /** Notifies the participant and the first participant
 	it overlaps of their collision. */
-    public void checkCollision2(LevelSprite aParticipant)
+    public void checkCollision(LevelSprite aParticipant)
     {
 	int layerType = aParticipant.getMode();
 	if (layerType==1) // sprite
@@ -170,8 +170,8 @@ public class CollisionList extends Vector implements CollisionChecker
 			break;
 		    case 4: // level item
 			t=yyy.getTileIndex(); // index
-			int overlappingCellValue= map.getLayerValue( t );
-			int overlappingItemState= map.getItemState( t );
+			int overlappingCellValue= map.getEntityColumn( t );
+			int overlappingItemState= map.getEntityRow( t );
 			c=CollisionUtil.occupiesCell(sp, overlappingCellValue, overlappingItemState, host.getTileWidth(), host.getTileHeight());
 			break;
 		    default: System.out.println("error:checkCollision():aParticipant: "+aParticipant+":illegal layerType:"+layerType);

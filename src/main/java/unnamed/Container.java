@@ -18,5 +18,5 @@ public interface Container {
    */
   void remove(Participant participant);
 
-  void clear2();
+  void changeLevel();
 }

@@ -164,8 +164,8 @@ public class DungeonScene extends LevelObject {
                 // Position and direction are saved before the move, so the store holds the last
                 // spot the player stood on.
                 GameStore store = game.getStore();
-                store.setInt(10, position.getLeft());
-                store.setInt(20, position.getTop());
+                store.setInt(10, position.getX());
+                store.setInt(20, position.getY());
                 store.setInt(60, position.getFrame());
 
                 // A move can end in a state change, such as an exit or a dialog. The check below
@@ -198,16 +198,16 @@ public class DungeonScene extends LevelObject {
         GameStore store = game.getStore();
         int startX = store.getInt(10);
         int startY = store.getInt(20);
-        position.placeAt(startX, startY);
+        position.setPosition(startX, startY);
         alignDirection();
 
         TileMap map = level.getMap();
         worldWidth = map.getWidth() * level.getTileWidth();
-        worldHeight = map.getTileHeight() * level.getTileHeight();
+        worldHeight = map.getHeight() * level.getTileHeight();
         viewTiles = level.getViewWidth();
         viewHeight = level.getViewHeight();
-        playerWidth = position.getWidth2();
-        playerHeight = position.getHeight2();
+        playerWidth = position.getWidth();
+        playerHeight = position.getHeight();
     }
 
     /**
@@ -346,8 +346,8 @@ public class DungeonScene extends LevelObject {
      * 180, so scrollDx is -3.
      */
     private void updateScroll() {
-        int px = position.getLeft();
-        int py = position.getTop();
+        int px = position.getX();
+        int py = position.getY();
         int viewX = level.getViewX();
         int viewY = level.getViewY();
 
@@ -391,7 +391,7 @@ public class DungeonScene extends LevelObject {
         if (amount == null || amount.intValue() <= 0) return;
 
         weapons.put(weaponName, new Integer(amount.intValue() - 1));
-        wType = game.getIntProperty(weaponName, 12);
+        wType = game.getObjectId(weaponName, 12);
         if (wType < 0) {
             reportFatal("Cannot recognize the type of the weapon: " + weaponName);
             return;
@@ -411,8 +411,8 @@ public class DungeonScene extends LevelObject {
      */
     private void dropBomb(int power) {
         Actor evt = Actor.create(game,
-            (position.getLeft() + position.getWidth2() / 2) / game.getTileWidth(),
-            (position.getTop() + position.getHeight2() / 2) / game.getTileHeight(),
+            (position.getX() + position.getWidth() / 2) / game.getTileWidth(),
+            (position.getY() + position.getHeight() / 2) / game.getTileHeight(),
             12);
         Bomb mov = Bomb.create(game, level, container, power);
         evt.setParticipant(mov);
@@ -434,30 +434,30 @@ public class DungeonScene extends LevelObject {
             case 0:
             case 1:
                 wDirection = 0;
-                wx = position.getLeft() + ((position.getWidth2() - 20) >> 1);
-                wy = position.getTop() - 20;
+                wx = position.getX() + ((position.getWidth() - 20) >> 1);
+                wy = position.getY() - 20;
                 break;
             case 2:
             case 3:
                 wDirection = 2;
-                wx = position.getLeft() + ((position.getWidth2() - 20) >> 1);
-                wy = position.getTop() + playerHeight;
+                wx = position.getX() + ((position.getWidth() - 20) >> 1);
+                wy = position.getY() + playerHeight;
                 break;
             case 4:
             case 5:
                 wDirection = 3;
-                wx = position.getLeft() - 20;
-                wy = position.getTop();
+                wx = position.getX() - 20;
+                wy = position.getY();
                 break;
             case 6:
             case 7:
                 wDirection = 1;
-                wx = position.getLeft() + playerWidth;
-                wy = position.getTop();
+                wx = position.getX() + playerWidth;
+                wy = position.getY();
                 break;
         }
 
-        Actor evt = Actor.create(game, (position.getLeft() + playerWidth / 2) / game.getTileWidth(), (position.getTop() + playerHeight / 2) / game.getTileHeight(), wType);
+        Actor evt = Actor.create(game, (position.getX() + playerWidth / 2) / game.getTileWidth(), (position.getY() + playerHeight / 2) / game.getTileHeight(), wType);
         Projectile mov = Projectile.obtain(game, level, container, wx, wy, wDirection, 0, power);
         evt.setParticipant(mov);
         container.add(mov);

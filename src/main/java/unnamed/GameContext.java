@@ -13,7 +13,7 @@ public interface GameContext {
 
     int getTileHeight();
 
-    Image getBackBuffer();
+    Image getTileSet();
 
     Image getTileImage(int i);
 
@@ -24,7 +24,7 @@ public interface GameContext {
 
     void putLayer(int index, AnimatedSprite c);
 
-    int getIntProperty(String sectionName, int key);
+    int getObjectId(String name, int category);
 
     BitmapFont getFont(int i);
 

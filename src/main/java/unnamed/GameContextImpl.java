@@ -138,7 +138,7 @@ public class GameContextImpl implements GameContext {
         return 20;
     }
 
-    public Image getBackBuffer() {
+    public Image getTileSet() {
         return tiles;
     }
 
@@ -182,10 +182,10 @@ public class GameContextImpl implements GameContext {
     }
 
     /** The id of the FrameData with this name and priority, -1 where there is none. */
-    public int getIntProperty(String sectionName, int key) {
+    public int getObjectId(String name, int category) {
         for (int i = 0; i < GameTables.objectDefinitions.length; i++) {
             FrameData data = GameTables.objectDefinitions[i];
-            if (data.priority == key && data.name.equals(sectionName)) {
+            if (data.priority == category && data.name.equals(name)) {
                 return data.id;
             }
         }

@@ -37,7 +37,7 @@ public class InventoryPanel extends TextPanel {
       String name = (String) e.nextElement();
       this.lines.addElement(name);
       AnimatedSprite sprite = game.getLayer(
-          game.getIntProperty(name, 13), 0);
+          game.getObjectId(name, 13), 0);
       this.sprites.addElement(sprite);
     }
 

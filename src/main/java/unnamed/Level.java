@@ -177,7 +177,7 @@ public class Level implements Entity
     }
     
     public void onEntityMoved(final LevelSprite sprite) {
-        this.dispatcher.checkCollision2(sprite);
+        this.dispatcher.checkCollision(sprite);
     }
     
     public void setActive(final boolean active) {

@@ -62,7 +62,7 @@ public class LevelController implements Container, Component, GameEventListener
      * into that map's attributes. The viewport and any level message of the new map are applied
      * only once it is in the view.
      */
-    public void clear2()
+    public void changeLevel()
     {
         clearLevel();
         switchLevel(game.getStore().getString(51));
@@ -229,7 +229,7 @@ public class LevelController implements Container, Component, GameEventListener
             // loadGame, and slot 51 holds a level_id, so the two names must match.
             level = readLevel("/levels/" + GameTables.levelGroups[this.levelIndex][idx]);
 
-            validateLevel2(GameTables.levelGroups[this.levelIndex][idx], level);
+            validateLevel(GameTables.levelGroups[this.levelIndex][idx], level);
             this.levels.put(GameTables.levelGroups[this.levelIndex][idx], level);
         }
         // A cold start (a new game) starts from a new Settings store, so nothing from a previous
@@ -278,7 +278,7 @@ public class LevelController implements Container, Component, GameEventListener
         String previousLevelId;
         int tileX;
         int tileY;
-        for (itemIdx = 0; itemIdx < targetLevel.getSeed(); itemIdx++)
+        for (itemIdx = 0; itemIdx < targetLevel.getEntityCount(); itemIdx++)
         {
             item = targetLevel.getEntry(itemIdx);
             itemType = (String) item.get("type");
@@ -292,9 +292,9 @@ public class LevelController implements Container, Component, GameEventListener
 
                     // Tile column and row become pixels, with x shifted 3 to the right: column 5
                     // with 16-pixel tiles gives x 83.
-                    tileX = targetLevel.getLayerValue(itemIdx) * this.game.getTileWidth() + 3;
+                    tileX = targetLevel.getEntityColumn(itemIdx) * this.game.getTileWidth() + 3;
 
-                    tileY = targetLevel.getItemState(itemIdx) * this.game.getTileHeight();
+                    tileY = targetLevel.getEntityRow(itemIdx) * this.game.getTileHeight();
 
                     gameSession.setInt(10, tileX);
                     gameSession.setInt(20, tileY);
@@ -319,7 +319,7 @@ public class LevelController implements Container, Component, GameEventListener
         this.view.getMap().addListener(floorLayer);
         TileMap tilemap = this.view.getMap();
         String incomingLevelId = this.game.getStore().getString(50);
-        for (int tileIndex = 0; tileIndex < tilemap.getSeed(); tileIndex++)
+        for (int tileIndex = 0; tileIndex < tilemap.getEntityCount(); tileIndex++)
         {
             Hashtable tileData = tilemap.getEntry(tileIndex);
             String tileType = (String) tileData.get("type");
@@ -383,8 +383,8 @@ public class LevelController implements Container, Component, GameEventListener
 
     private void addEntrance(TileMap m, int i)
     {
-        int tx = m.getLayerValue(i);
-        int ty = m.getItemState(i);
+        int tx = m.getEntityColumn(i);
+        int ty = m.getEntityRow(i);
         // Slot 60 carries the player's health, set to 3 by buildLevel.
         int health = game.getStore().getInt(60);
         
@@ -398,11 +398,11 @@ public class LevelController implements Container, Component, GameEventListener
 
     private void addExit(TileMap m, int i)
     {
-        int tx = m.getLayerValue(i);
-        int ty = m.getItemState(i);
+        int tx = m.getEntityColumn(i);
+        int ty = m.getEntityRow(i);
         Hashtable e = m.getEntry(i);
         String arrowDirection = (String) e.get("arrow_direction");
-        int arrowType = game.getIntProperty(arrowDirection, 10);
+        int arrowType = game.getObjectId(arrowDirection, 10);
         Actor actor = Actor.create(game, arrowType, i);
         ArrowTile partic = ArrowTile.create(this.game, this, this.view, this, i, 0);
         actor.setParticipant(partic);
@@ -412,13 +412,13 @@ public class LevelController implements Container, Component, GameEventListener
 
     private void addMonster(TileMap m, int i)
     {
-        int tx = m.getLayerValue(i);
-        int ty = m.getItemState(i);
-        // monster_object is a property name resolved by getIntProperty with 10 as default; a
+        int tx = m.getEntityColumn(i);
+        int ty = m.getEntityRow(i);
+        // monster_object is a property name resolved by getObjectId with 10 as default; a
         // negative result is reported.
         int initialDirection = getMoveDirection(i);
         String typeOfMonster = (String) m.getEntry(i).get("monster_object");
-        int monsterType = game.getIntProperty(typeOfMonster, 10);
+        int monsterType = game.getObjectId(typeOfMonster, 10);
         if (monsterType < 0)
         { // no monster is defined
             fatalError("Cannot recognize monster_object in item#" + i);
@@ -432,14 +432,14 @@ public class LevelController implements Container, Component, GameEventListener
 
     private void addPrize(TileMap m, int i)
     {
-        int tx = m.getLayerValue(i);
-        int ty = m.getItemState(i);
+        int tx = m.getEntityColumn(i);
+        int ty = m.getEntityRow(i);
         int initialDirection = 0;
         Hashtable entry = m.getEntry(i);
         
         String prizeType = (String) entry.get("prize_type");
         String typeOfPrize = (String) entry.get("prize_object");
-        int prizeMapObj = game.getIntProperty(typeOfPrize, 13);
+        int prizeMapObj = game.getObjectId(typeOfPrize, 13);
         if (prizeMapObj < 0)
         { // no prize item is defined
             fatalError("Cannot recognize prize_object in item#" + i);
@@ -468,14 +468,14 @@ public class LevelController implements Container, Component, GameEventListener
 
     private void addOracle(TileMap m, int i)
     {
-        int tx = m.getLayerValue(i);
-        int ty = m.getItemState(i);
+        int tx = m.getEntityColumn(i);
+        int ty = m.getEntityRow(i);
         int initialDirection = 0;
         Hashtable entry = m.getEntry(i);
         String oracleType = (String) entry.get("oracle_type");
         String oracleState = (String) entry.get("oracle_state");
         String typeOfPrize = (String) entry.get("oracle_object");
-        int prizeMapObj = game.getIntProperty(typeOfPrize, 10);
+        int prizeMapObj = game.getObjectId(typeOfPrize, 10);
         if (prizeMapObj < 0)
         { // no oracle item is defined
             fatalError("Cannot recognize oracle_object in item#" + i);
@@ -527,7 +527,7 @@ public class LevelController implements Container, Component, GameEventListener
         return move;
     }
 
-    private void validateLevel2(String s, TileMap m)
+    private void validateLevel(String s, TileMap m)
     {
 
         if (m == null)
@@ -545,7 +545,7 @@ public class LevelController implements Container, Component, GameEventListener
     public void reload()
     {
         buildLevel(false);
-        this.clear2();
+        this.changeLevel();
     }
 
 
@@ -556,7 +556,7 @@ public class LevelController implements Container, Component, GameEventListener
     {
         levelIndex = 0;
         buildLevel(true);
-        this.clear2();
+        this.changeLevel();
     }
 
 

@@ -19,8 +19,8 @@ public class LevelData implements TileMap {
 	private byte[][][] tiles;
 	private final Vector listeners = new Vector();
 	private int entityCount;
-	private byte[] entityTypes;
-	private byte[] entityData;
+	private byte[] entityColumns;
+	private byte[] entityRows;
 	private final Hashtable properties = new Hashtable();
 	private final Vector entityProps = new Vector();
 
@@ -68,14 +68,14 @@ public class LevelData implements TileMap {
 			}
 		}
 		this.entityCount = in.readByte();
-		this.entityTypes = new byte[this.entityCount];
-		this.entityData = new byte[this.entityCount];
+		this.entityColumns = new byte[this.entityCount];
+		this.entityRows = new byte[this.entityCount];
 		this.entityProps.removeAllElements();
 		for(int i = 0; i < this.entityCount; i++) {
-			byte type = in.readByte();
-			this.entityTypes[i] = type;
-			byte state = in.readByte();
-			this.entityData[i] = state;
+			byte column = in.readByte();
+			this.entityColumns[i] = column;
+			byte row = in.readByte();
+			this.entityRows[i] = row;
 			byte attrCount = in.readByte();
 			Hashtable attrs = new Hashtable();
 			for(int j = 0; j < attrCount; j++) {
@@ -118,8 +118,8 @@ public class LevelData implements TileMap {
 		}
 		out.writeByte(this.entityCount);
 		for(int i = 0; i < this.entityCount; i++) {
-			out.writeByte(this.entityTypes[i]);
-			out.writeByte(this.entityData[i]);
+			out.writeByte(this.entityColumns[i]);
+			out.writeByte(this.entityRows[i]);
 			Hashtable attrs = (Hashtable)this.entityProps.elementAt(i);
 			out.writeByte((byte)attrs.size());
 			Enumeration akeys = attrs.keys();
@@ -140,7 +140,7 @@ public class LevelData implements TileMap {
 		return this.width;
 	}
 
-	public int getTileHeight() {
+	public int getHeight() {
 		return this.height;
 	}
 
@@ -173,23 +173,23 @@ public class LevelData implements TileMap {
 		this.listeners.removeElement(item);
 	}
 
-	public int getLayerValue(int index) {
-		return this.entityTypes[index];
+	public int getEntityColumn(int index) {
+		return this.entityColumns[index];
 	}
 
-	public void setLayerValue(int index, byte value) {
-		this.entityTypes[index] = value;
+	public void setEntityColumn(int index, byte value) {
+		this.entityColumns[index] = value;
 	}
 
-	public int getItemState(int index) {
-		return this.entityData[index];
+	public int getEntityRow(int index) {
+		return this.entityRows[index];
 	}
 
-	public void setItemState(int index, byte state) {
-		this.entityData[index] = state;
+	public void setEntityRow(int index, byte row) {
+		this.entityRows[index] = row;
 	}
 
-	public int getSeed() {
+	public int getEntityCount() {
 		// Returns the entity count read from the stream.
 		return this.entityCount;
 	}

@@ -177,8 +177,8 @@ public class Monster extends Mover {
     if (dead != true) {
       // The bar starts at the sprite's horizontal center, half a tile above its top, and is one
       // tile wide.
-      int x = this.position.getLeft() + (this.position.getWidth2() / 2);
-      int y = this.position.getTop() - (game.getTileHeight() / 2);
+      int x = this.position.getX() + (this.position.getWidth() / 2);
+      int y = this.position.getY() - (game.getTileHeight() / 2);
 
       g.translate(x, y);
       int color = g.getColor();
@@ -305,34 +305,34 @@ public class Monster extends Mover {
         int pcol = store.getInt(10);
         int prow = store.getInt(20);
 
-        int dx = pcol - position.getLeft();
-        int dy = prow - position.getTop();
+        int dx = pcol - position.getX();
+        int dy = prow - position.getY();
         
         // Once the player is no more than 4 pixels ahead on the current axis, turn toward the
         // player's side on the other axis. For example, heading up, turn right if the player is to
         // the right, otherwise left.
         switch (direction) {
           case 0:
-            if (prow + 4 > position.getTop()) {
-              direction = (pcol > position.getLeft() ? 1 :
+            if (prow + 4 > position.getY()) {
+              direction = (pcol > position.getX() ? 1 :
                            3);
             }
             break;
           case 1:
-            if (pcol - 4 < position.getLeft()) {
-              direction = (prow > position.getTop() ? 2 :
+            if (pcol - 4 < position.getX()) {
+              direction = (prow > position.getY() ? 2 :
                            0);
             }
             break;
           case 2:
-            if (prow - 4 < position.getTop()) {
-              direction = (pcol > position.getLeft() ? 1 :
+            if (prow - 4 < position.getY()) {
+              direction = (pcol > position.getX() ? 1 :
                            3);
             }
             break;
           case 3:
-            if (pcol + 4 > position.getLeft()) {
-              direction = (prow > position.getTop() ? 2 :
+            if (pcol + 4 > position.getX()) {
+              direction = (prow > position.getY() ? 2 :
                            0);
             }
             break;

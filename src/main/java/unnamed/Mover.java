@@ -25,7 +25,7 @@ public class Mover extends LevelObject {
             try {
                 int col = Integer.parseInt(x);
                 int row = Integer.parseInt(y);
-                position.tryMove(col - position.getLeft(), row - position.getTop());
+                position.tryMove(col - position.getX(), row - position.getY());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -77,11 +77,11 @@ public class Mover extends LevelObject {
 
         TileMap cache = level.getMap();
 
-        int col = position.getLeft() / game.getTileWidth();
-        int row = position.getTop() / game.getTileHeight();
+        int col = position.getX() / game.getTileWidth();
+        int row = position.getY() / game.getTileHeight();
 
-        cache.setLayerValue(stepId, (byte) col);
-        cache.setItemState(stepId, (byte) row);
+        cache.setEntityColumn(stepId, (byte) col);
+        cache.setEntityRow(stepId, (byte) row);
 
         switch (direction) {
             case 0:
@@ -98,7 +98,7 @@ public class Mover extends LevelObject {
                 break;
         }
 
-        props.put("move_x", String.valueOf(position.getLeft()));
-        props.put("move_y", String.valueOf(position.getTop()));
+        props.put("move_x", String.valueOf(position.getX()));
+        props.put("move_y", String.valueOf(position.getY()));
     }
 }

@@ -72,7 +72,7 @@ public class ObstacleLayer extends LevelSprite implements Refreshable {
         this.tileLayer.getColumns() != colCount ||
         this.tileLayer.getRows() != rowCount) {
       this.tileLayer = new TiledLayer(colCount, rowCount,
-                                      this.game.getBackBuffer(),
+                                      this.game.getTileSet(),
                                       this.game.getTileWidth(),
                                       this.game.getTileHeight());
     }

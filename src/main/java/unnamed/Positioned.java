@@ -6,7 +6,7 @@ package unnamed;
 public interface Positioned {
     boolean tryMove(int dx, int dy);
 
-    void placeAt(int col, int index);
+    void setPosition(int x, int y);
 
     void setFrame(int frame);
 
@@ -14,13 +14,13 @@ public interface Positioned {
 
     boolean isFinished();
 
-    int getLeft();
+    int getX();
 
-    int getTop();
+    int getY();
 
-    int getWidth2();
+    int getWidth();
 
-    int getHeight2();
+    int getHeight();
 
     void finishMove();
 

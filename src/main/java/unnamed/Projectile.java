@@ -105,7 +105,7 @@ public class Projectile extends LevelObject
     public void onAttach() {
         // Moves the stage so its left and top land on targetX and targetY, then sets the per-step
         // delta.
-        this.position.tryMove(this.targetX - this.position.getLeft(), this.targetY - this.position.getTop());
+        this.position.tryMove(this.targetX - this.position.getX(), this.targetY - this.position.getY());
         this.applyMove(4);
     }
     

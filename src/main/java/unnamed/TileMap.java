@@ -3,24 +3,24 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Layered byte tile grid with per-index item states and entries. The entry tables from getEntry
- * are read and updated in place by callers.
+ * Layered byte tile grid with entities, each a tile column, a row and an entry table. The entry
+ * tables from getEntry are read and updated in place by callers.
  */
 public interface TileMap extends Storable {
      
      public int getWidth();
-     public int getTileHeight();
+     public int getHeight();
      public Hashtable getAttributes();
 
      public byte getTile(int layer, int x, int y);
      public void setTile(int layer, int x, int y, byte tile);
-     public int getLayerValue(int layer);
-     public void setLayerValue(int layer, byte value);
+     public int getEntityColumn(int index);
+     public void setEntityColumn(int index, byte value);
 
-     public int getItemState(int index);
-     public void setItemState(int index, byte value);
+     public int getEntityRow(int index);
+     public void setEntityRow(int index, byte value);
 
-     public int getSeed();
+     public int getEntityCount();
      public Hashtable getEntry(int index);
 
      public void addListener(Listener l);

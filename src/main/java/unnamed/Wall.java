@@ -75,11 +75,11 @@ public class Wall extends LevelSprite implements Refreshable, TileMap.Listener
                         final int w = game.getTileWidth();
                         final int h = game.getTileHeight();
                         final Positioned p = (Positioned)data;
-                        final int tileX = p.getLeft() / w;
-                        final int tileY = p.getTop() / h;
+                        final int tileX = p.getX() / w;
+                        final int tileY = p.getY() / h;
                         final TileMap map = level.getMap();
                         final int col = map.getWidth();
-                        final int row = map.getTileHeight();
+                        final int row = map.getHeight();
                         final int index = tileId;
                         // Empty tiles are not written again.
                         if (map.getTile(index, tileX, tileY) != 0)
@@ -129,7 +129,7 @@ public class Wall extends LevelSprite implements Refreshable, TileMap.Listener
             // Recreated only when the visible grid size changes; otherwise its cells are
             // overwritten.
             if (tiledLayer == null || tiledLayer.getColumns() != numColumns || tiledLayer.getRows() != numRows)
-                tiledLayer = new TiledLayer(numColumns, numRows, game.getBackBuffer(), game.getTileWidth(), game.getTileHeight());
+                tiledLayer = new TiledLayer(numColumns, numRows, game.getTileSet(), game.getTileWidth(), game.getTileHeight());
             // layerY runs over columns and layerX over rows, matching setCell(column, row).
             for (int layerY = 0; layerY < numColumns; ++layerY)
                 for (int layerX = 0; layerX < numRows; ++layerX)

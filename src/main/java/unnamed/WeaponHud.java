@@ -111,7 +111,7 @@ public class WeaponHud implements Component, Paintable {
 					this.ammoText = String.valueOf(this.ammoCount);
 				}
 				if(weaponChanged && this.weaponName != null) {
-					int spriteIndex = this.game.getIntProperty(this.weaponName, 11);
+					int spriteIndex = this.game.getObjectId(this.weaponName, 11);
 					if(spriteIndex < 0) {
 						// Only logs; execution carries on and getLayer receives the negative
 						// index.

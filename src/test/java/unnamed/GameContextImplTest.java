@@ -58,12 +58,12 @@ public class GameContextImplTest {
     @Test
     public void objectsAreFoundByNameAndCategory() throws Exception {
         GameContextImpl game = host.game;
-        assertEquals(28, game.getIntProperty("BOMB", 13));
-        assertEquals(29, game.getIntProperty("FIRESPELL", 13));
-        assertEquals(12, game.getIntProperty("BOMB", 12));
-        assertEquals(37, game.getIntProperty("BOMB", 11));
-        assertEquals(-1, game.getIntProperty("BOMB", 10));
-        assertEquals(-1, game.getIntProperty(null, 10));
+        assertEquals(28, game.getObjectId("BOMB", 13));
+        assertEquals(29, game.getObjectId("FIRESPELL", 13));
+        assertEquals(12, game.getObjectId("BOMB", 12));
+        assertEquals(37, game.getObjectId("BOMB", 11));
+        assertEquals(-1, game.getObjectId("BOMB", 10));
+        assertEquals(-1, game.getObjectId(null, 10));
     }
 
     @Test
@@ -73,11 +73,11 @@ public class GameContextImplTest {
         AnimatedSprite hero = game.getLayer(10, 8);
         assertEquals(14, hero.getWidth());
         assertEquals(20, hero.getHeight());
-        assertEquals(8, hero.getAnimationTime());
+        assertEquals(8, hero.getSequence());
         game.putLayer(10, hero);
         AnimatedSprite again = game.getLayer(10, 1);
         assertSame(hero, again);
-        assertEquals(1, again.getAnimationTime());
+        assertEquals(1, again.getSequence());
     }
 
     @Test

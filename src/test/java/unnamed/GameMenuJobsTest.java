@@ -34,7 +34,7 @@ public class GameMenuJobsTest {
         final MidletHost h = MidletHost.startFresh();
         h.newGame();
         final Actor hero = h.hero();
-        h.walkUntil(Canvas.LEFT, () -> hero.getLeft() <= 20);
+        h.walkUntil(Canvas.LEFT, () -> hero.getX() <= 20);
         h.walkUntil(Canvas.UP, () -> h.game.getState() == 107);
         h.press(Canvas.FIRE);
         h.waitForState(103);
@@ -62,8 +62,8 @@ public class GameMenuJobsTest {
         assertTrue(recorder.seen.indexOf("4,106<-2,7") >= 0);
         assertTrue(recorder.seen.indexOf("4,103<-4,106") >= 0);
         final Actor hero = h.hero();
-        final int x = hero.getLeft();
-        h.walkUntil(Canvas.RIGHT, () -> hero.getLeft() > x);
+        final int x = hero.getX();
+        h.walkUntil(Canvas.RIGHT, () -> hero.getX() > x);
 
         h.press(-1);
         h.press(Canvas.DOWN);
@@ -121,8 +121,8 @@ public class GameMenuJobsTest {
         h.press(Canvas.DOWN);
         h.press(Canvas.FIRE);
         h.waitForState(103);
-        assertEquals(x, h.hero().getLeft());
-        assertEquals(y, h.hero().getTop());
+        assertEquals(x, h.hero().getX());
+        assertEquals(y, h.hero().getY());
         assertEquals(new Integer(1), h.game.getStore().getTable(34).get("BLUE KEY"));
 
         MidletHost.stopCurrent();
@@ -135,8 +135,8 @@ public class GameMenuJobsTest {
         again.press(Canvas.FIRE);
         again.waitForState(103);
         assertEquals("l0_0", again.mapId());
-        assertEquals(x, again.hero().getLeft());
-        assertEquals(y, again.hero().getTop());
+        assertEquals(x, again.hero().getX());
+        assertEquals(y, again.hero().getY());
         assertEquals(new Integer(1), again.game.getStore().getTable(34).get("BLUE KEY"));
         // the key picked up before the save stays picked up
         assertEquals("NONE", again.world().getMap().getEntry(9).get("type"));
@@ -149,18 +149,18 @@ public class GameMenuJobsTest {
         final Actor hero = h.hero();
         MIDletBridge.getMIDletAccess(h.midlet).pauseApp();
         MidletHost.waitUntil(() -> MidletHost.field(h.app, "thread") == null);
-        int x = hero.getLeft();
+        int x = hero.getX();
         h.hold(Canvas.RIGHT, 500);
-        assertEquals(x, hero.getLeft());
+        assertEquals(x, hero.getX());
 
         MIDletBridge.getMIDletAccess(h.midlet).startApp();
-        h.walkUntil(Canvas.RIGHT, () -> hero.getLeft() > x);
+        h.walkUntil(Canvas.RIGHT, () -> hero.getX() > x);
         assertEquals(103, h.game.getState());
 
         h.canvas.hideNotify();
         MidletHost.waitUntil(() -> MidletHost.field(h.app, "thread") == null);
         h.canvas.showNotify();
-        final int x2 = hero.getLeft();
-        h.walkUntil(Canvas.RIGHT, () -> hero.getLeft() > x2);
+        final int x2 = hero.getX();
+        h.walkUntil(Canvas.RIGHT, () -> hero.getX() > x2);
     }
 }

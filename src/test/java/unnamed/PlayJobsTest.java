@@ -36,14 +36,14 @@ public class PlayJobsTest {
     /** From the spawn of l0_0 through the exit on the right into l0_1. */
     private static void toMonsterRoom(final MidletHost h) throws Exception {
         final Actor hero = h.hero();
-        h.walkUntil(Canvas.UP, () -> hero.getTop() <= 100);
+        h.walkUntil(Canvas.UP, () -> hero.getY() <= 100);
         h.walkUntil(Canvas.RIGHT, () -> "l0_1".equals(h.mapId()));
     }
 
     /** From the spawn of l0_0: the blue key, then the locked door below into l1_0. */
     private static void throughLockedDoor(final MidletHost h) throws Exception {
         final Actor hero = h.hero();
-        h.walkUntil(Canvas.LEFT, () -> hero.getLeft() <= 20);
+        h.walkUntil(Canvas.LEFT, () -> hero.getX() <= 20);
         h.walkUntil(Canvas.UP, () -> h.game.getState() == 107);
         h.press(Canvas.FIRE);
         h.walkUntil(Canvas.DOWN, () -> "l1_0".equals(h.mapId()));
@@ -58,8 +58,8 @@ public class PlayJobsTest {
         h.press(Canvas.FIRE);
         h.waitForState(107);
         assertEquals("l0_0", h.mapId());
-        assertEquals(3 * 20 + 3, h.hero().getLeft());
-        assertEquals(5 * 20, h.hero().getTop());
+        assertEquals(3 * 20 + 3, h.hero().getX());
+        assertEquals(5 * 20, h.hero().getY());
         assertTrue(((String) store(h).getTable(36).get("TEXT")).startsWith("Find the blue key"));
         assertTrue(((WeaponHud) h.screen("splash", WeaponHud.class)).isVisible());
         assertEquals(80, store(h).getInt(30));
@@ -74,12 +74,12 @@ public class PlayJobsTest {
         h.newGame();
         final Actor hero = h.hero();
         h.walkUntil(Canvas.RIGHT, () -> h.world().getViewX() > 0);
-        assertTrue(hero.getLeft() > 63);
-        int left = hero.getLeft();
+        assertTrue(hero.getX() > 63);
+        int left = hero.getX();
         h.hold(Canvas.UP, 2500);
         // flush against the wall above, and not pushed sideways on the way
-        assertEquals(20, hero.getTop());
-        assertEquals(left, hero.getLeft());
+        assertEquals(20, hero.getY());
+        assertEquals(left, hero.getX());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class PlayJobsTest {
         assertEquals("FIREBALL", store(h).getString(32));
         // down against the stone wall at (3, 10)
         h.hold(Canvas.DOWN, 1500);
-        assertEquals(180, h.hero().getTop());
+        assertEquals(180, h.hero().getY());
         h.press(Canvas.FIRE);
         assertEquals(new Integer(4), weapons.get("FIREBALL"));
         // a count of four digits is shown in full
@@ -137,11 +137,11 @@ public class PlayJobsTest {
         throughLockedDoor(h);
         final Actor hero = h.hero();
         Hashtable artifacts = store(h).getTable(34);
-        h.walkUntil(Canvas.RIGHT, () -> hero.getLeft() >= 60);
+        h.walkUntil(Canvas.RIGHT, () -> hero.getX() >= 60);
         h.walkUntil(Canvas.DOWN, () -> h.game.getState() == 107);
         assertEquals("The ring lies beyond the next floors.", store(h).getTable(36).get("TEXT"));
         h.press(Canvas.FIRE);
-        h.walkUntil(Canvas.RIGHT, () -> hero.getLeft() >= 100);
+        h.walkUntil(Canvas.RIGHT, () -> hero.getX() >= 100);
         h.walkUntil(Canvas.DOWN, () -> h.game.getState() == 107);
         assertEquals(new Integer(1), artifacts.get("GOLD"));
         h.press(Canvas.FIRE);
@@ -150,7 +150,7 @@ public class PlayJobsTest {
         assertEquals("I have nothing more for you.", store(h).getTable(36).get("TEXT"));
         assertEquals(new Integer(1), artifacts.get("GOLD"));
         h.press(Canvas.FIRE);
-        h.walkUntil(Canvas.RIGHT, () -> hero.getLeft() >= 140);
+        h.walkUntil(Canvas.RIGHT, () -> hero.getX() >= 140);
         h.walkUntil(Canvas.DOWN, () -> h.game.getState() == 107);
         // NO is preselected
         h.press(Canvas.FIRE);
@@ -180,14 +180,14 @@ public class PlayJobsTest {
         assertEquals("l0_0", h.mapId());
         toMonsterRoom(h);
         // at the entrance (1, 5) that names l0_0
-        assertTrue(h.hero().getLeft() >= 20 && h.hero().getLeft() < 40);
-        assertEquals(5 * 20, h.hero().getTop());
+        assertTrue(h.hero().getX() >= 20 && h.hero().getX() < 40);
+        assertEquals(5 * 20, h.hero().getY());
         h.walkUntil(Canvas.LEFT, () -> "l0_0".equals(h.mapId()));
         // back at the entrance beside the exit, at (14, 5)
-        assertTrue(h.hero().getLeft() >= 14 * 20 && h.hero().getLeft() < 15 * 20);
+        assertTrue(h.hero().getX() >= 14 * 20 && h.hero().getX() < 15 * 20);
 
         final Actor hero = h.hero();
-        h.walkUntil(Canvas.LEFT, () -> hero.getLeft() <= 20);
+        h.walkUntil(Canvas.LEFT, () -> hero.getX() <= 20);
         h.walkUntil(Canvas.DOWN, () -> h.game.getState() == 107);
         assertEquals("The door is locked. Find the blue key.", store(h).getTable(36).get("TEXT"));
         assertEquals("l0_0", h.mapId());

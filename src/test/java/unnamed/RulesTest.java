@@ -98,7 +98,7 @@ public class RulesTest {
         });
         map.setTile(2, 3, 10, (byte) 0);
         map.getEntry(5).put("type", "NONE");
-        map.setLayerValue(0, (byte) 4);
+        map.setEntityColumn(0, (byte) 4);
         map.getAttributes().put("viewportX", "20");
         assertEquals("[2]", told.toString());
         assertEquals(0, map.getTile(1, -1, 0));
@@ -109,13 +109,13 @@ public class RulesTest {
         LevelData read = new LevelData();
         read.read(new ByteArrayInputStream(out.toByteArray()));
         assertEquals(16, read.getWidth());
-        assertEquals(12, read.getTileHeight());
+        assertEquals(12, read.getHeight());
         assertEquals(0, read.getTile(2, 3, 10));
         assertEquals(2, read.getTile(1, 0, 0));
-        assertEquals(map.getSeed(), read.getSeed());
+        assertEquals(map.getEntityCount(), read.getEntityCount());
         assertEquals("NONE", read.getEntry(5).get("type"));
-        assertEquals(4, read.getLayerValue(0));
-        assertEquals(5, read.getItemState(0));
+        assertEquals(4, read.getEntityColumn(0));
+        assertEquals(5, read.getEntityRow(0));
         assertEquals("20", read.getAttributes().get("viewportX"));
         assertEquals("l0_0", read.getAttributes().get("level_id"));
 
@@ -125,7 +125,7 @@ public class RulesTest {
         deeper[1] = 12;
         deeper[2] = 4;
         read.read(new ByteArrayInputStream(deeper));
-        assertEquals(0, read.getSeed());
+        assertEquals(0, read.getEntityCount());
         read.read(RulesTest.class.getResourceAsStream("/levels/l0_1"));
         assertEquals("EXIT", read.getEntry(1).get("type"));
     }
@@ -215,12 +215,12 @@ public class RulesTest {
             assertTrue(ids[0], entrance((LevelData) maps.get(ids[0]), ids[0]) >= 0);
             for (int i = 0; i < ids.length; i++) {
                 LevelData map = (LevelData) maps.get(ids[i]);
-                for (int e = 0; e < map.getSeed(); e++) {
+                for (int e = 0; e < map.getEntityCount(); e++) {
                     Hashtable entry = map.getEntry(e);
                     String where = ids[i] + " item " + e;
                     String next = (String) entry.get("next_level_id");
                     if ("EXIT".equals(entry.get("type")) && entry.get("exit_finish") == null) {
-                        assertTrue(where, host.game.getIntProperty((String) entry.get("arrow_direction"), 10) >= 0);
+                        assertTrue(where, host.game.getObjectId((String) entry.get("arrow_direction"), 10) >= 0);
                         if (entry.get("new_segment") == null) {
                             assertTrue(where, entrance((LevelData) maps.get(next), ids[i]) >= 0);
                         } else {
@@ -232,7 +232,7 @@ public class RulesTest {
                         {"PRIZE", "prize_object", "13"}};
                     for (int k = 0; k < objects.length; k++) {
                         if (objects[k][0].equals(entry.get("type"))) {
-                            assertTrue(where, host.game.getIntProperty((String) entry.get(objects[k][1]),
+                            assertTrue(where, host.game.getObjectId((String) entry.get(objects[k][1]),
                                     Integer.parseInt(objects[k][2])) >= 0);
                         }
                     }
@@ -242,7 +242,7 @@ public class RulesTest {
     }
 
     private static int entrance(LevelData map, String from) {
-        for (int e = 0; e < map.getSeed(); e++) {
+        for (int e = 0; e < map.getEntityCount(); e++) {
             Hashtable entry = map.getEntry(e);
             if ("ENTRANCE".equals(entry.get("type")) && from.equals(entry.get("previous_level_id"))) {
                 return e;

@@ -56,8 +56,6 @@ public class BackgroundLayer implements Paintable,Refreshable,TileMap.Listener{
 		int startRow=this.world.getStartRow();
 		if(startCol!=this.cameraCol||startRow!=this.cameraRow||forced){
 			TileMap map=this.world.getMap();
-			int width=this.world.getViewWidth();
-			int height=this.world.getViewHeight();
 			int cols=this.world.getEndColumn();
 			int rows=this.world.getEndRow();
 			// A new TiledLayer is made only when the size changes. Otherwise its cells are

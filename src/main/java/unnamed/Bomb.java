@@ -86,8 +86,6 @@ public class Bomb extends LevelObject{
 	private boolean checkCell(TileMap level,int tilex,int tiley,int neighbor){
 		boolean result=false;
 		int modeLayer=2;
-		int landType=21;
-		int waterType=22;
 		switch(level.getTile(modeLayer,tilex,tiley)){
 			case 21:
 				spawnEffect(14,tilex,tiley,neighbor,this.frames);

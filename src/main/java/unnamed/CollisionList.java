@@ -28,7 +28,6 @@ public class CollisionList extends Vector implements CollisionChecker
     public boolean precheckCollision(LevelSprite participantOne)
     {
 	boolean b=true;
-	int overlappingItem=0;
 	TileMap map=host.getMap();
 	// Participants that are not moving always pass the check.
 	if ( participantOne.isMoving() )
@@ -190,7 +189,6 @@ public class CollisionList extends Vector implements CollisionChecker
 	else if (aParticipant.getMode()==2) // tile check
 	{
 	    TiledLayer tl=(TiledLayer)aParticipant.getLayer();
-	    TileMap map=host.getMap();
 	    for (int i=0;i<elementCount;i++)
 	    {
 		boolean c=false;

@@ -131,7 +131,6 @@ public class DialogView implements Component, Paintable, GameEventListener {
 				String text = (String)table.get("TEXT");
 				text = text.toUpperCase();
 				String dialogType = (String)table.get("TYPE");
-				int textLength = text.length();
 				// Height is 5/6 of the screen below 150 px, else 4/6: 128 px gives 106, 208 px
 				// gives 138.
 				int sizePercent = this.screenHeight < 150 ? 5 : 4;

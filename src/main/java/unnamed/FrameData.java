@@ -6,49 +6,51 @@ package unnamed;
  */
 public final class FrameData {
     public final int id;
-    public final int[] frames;
-    public final int[][] cells;
-    public final int width;
-    public final int height;
-    public final int offsetX;
-    public final int offsetY;
-    public final int originX;
-    public final int originY;
-    public final int flags;
+    public final int[] frameIds;
+    public final int[][] sequences;
+    public final int imageIndex;
+    public final int frameWidth;
+    public final int frameHeight;
+    public final int collisionX;
+    public final int collisionY;
+    public final int collisionWidth;
+    public final int collisionHeight;
     public final String name;
     public final int priority;
 
     /**
      * Defaults to an empty name and priority 10.
      */
-    public FrameData(int id, int[] frames, int[][] cells, int width,
-            int height, int offsetX, int offsetY, int originX,
-            int originY, int flags) {
-        this(id, frames, cells, width, height, offsetX, offsetY, originX, originY, flags, "", 10);
+    public FrameData(int id, int[] frameIds, int[][] sequences, int imageIndex,
+            int frameWidth, int frameHeight, int collisionX, int collisionY,
+            int collisionWidth, int collisionHeight) {
+        this(id, frameIds, sequences, imageIndex, frameWidth, frameHeight, collisionX, collisionY,
+                collisionWidth, collisionHeight, "", 10);
     }
 
     /**
      * Defaults to priority 10.
      */
-    public FrameData(int id, int[] frames, int[][] cells, int width,
-            int height, int offsetX, int offsetY, int originX,
-            int originY, int flags, String name) {
-        this(id, frames, cells, width, height, offsetX, offsetY, originX, originY, flags, name, 10);
+    public FrameData(int id, int[] frameIds, int[][] sequences, int imageIndex,
+            int frameWidth, int frameHeight, int collisionX, int collisionY,
+            int collisionWidth, int collisionHeight, String name) {
+        this(id, frameIds, sequences, imageIndex, frameWidth, frameHeight, collisionX, collisionY,
+                collisionWidth, collisionHeight, name, 10);
     }
 
-    public FrameData(int id, int[] frames, int[][] cells, int width,
-            int height, int offsetX, int offsetY, int originX,
-            int originY, int flags, String name, int priority) {
+    public FrameData(int id, int[] frameIds, int[][] sequences, int imageIndex,
+            int frameWidth, int frameHeight, int collisionX, int collisionY,
+            int collisionWidth, int collisionHeight, String name, int priority) {
         this.id = id;
-        this.frames = frames;
-        this.cells = cells;
-        this.width = width;
-        this.height = height;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.originX = originX;
-        this.originY = originY;
-        this.flags = flags;
+        this.frameIds = frameIds;
+        this.sequences = sequences;
+        this.imageIndex = imageIndex;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
+        this.collisionX = collisionX;
+        this.collisionY = collisionY;
+        this.collisionWidth = collisionWidth;
+        this.collisionHeight = collisionHeight;
         this.name = name;
         this.priority = priority;
     }

@@ -11,8 +11,8 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 	private final GameContextImpl gameContext;
 	private final GameCanvasView gameCanvas;
 	private final Display display;
-	private final Steppable splash;
-	private final Steppable menu;
+	private final Steppable gameScene;
+	private final Steppable menuScene;
 	private Thread thread;
 	private SceneLifecycle scene;
 
@@ -31,8 +31,8 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 		this.gameContext = new GameContextImpl(this.midlet, this.gameCanvas, (byte)2, (byte)1);
 		this.scene = new NullListener(this.gameContext);
 		this.gameContext.setScene(this.scene);
-		this.splash = new GameScene(this.gameContext);
-		this.menu = new MenuScene(this.gameContext);
+		this.gameScene = new GameScene(this.gameContext);
+		this.menuScene = new MenuScene(this.gameContext);
 		this.state = 0;
 	}
 
@@ -90,9 +90,8 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 							this.scene.start();
 							this.gameContext.init();
 							this.gameContext.setListener(this);
-							this.splash.reset();
-							this.menu.reset();
-							Thread.currentThread();
+							this.gameScene.reset();
+							this.menuScene.reset();
 							Thread.sleep(500L);
 							// Sent only after init and the 500 ms pause; the loop then switches to
 							// running.
@@ -101,16 +100,16 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 							break;
 						}
 						case 1: {
-							// Context state 4 steps the splash and 2 steps the menu; other states
+							// Aspect 4 steps the game scene and 2 the menu scene; other aspects
 							// only wait.
 							int type = this.gameContext.getAspect();
 							switch(type) {
 								case 4: {
-									this.splash.step(now);
+									this.gameScene.step(now);
 									break;
 								}
 								case 2: {
-									this.menu.step(now);
+									this.menuScene.step(now);
 								}
 							}
 							break;
@@ -124,11 +123,11 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 						case 2: {
 							try {
 								this.scene.stop();
-								if(this.splash.isDone()) {
-									this.splash.advance();
+								if(this.gameScene.isDone()) {
+									this.gameScene.advance();
 								}
-								if(this.menu.isDone()) {
-									this.menu.advance();
+								if(this.menuScene.isDone()) {
+									this.menuScene.advance();
 								}
 								this.gameContext.shutdown();
 								this.thread = null;
@@ -160,7 +159,6 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 			Alert alert = new Alert("Error", "Exception: " + exc.getClass().getName() + " Message: " + exc.getMessage(), null, AlertType.ERROR);
 			this.gameCanvas.show(alert);
 			try {
-				Thread.currentThread();
 				Thread.sleep(10000L);
 			} catch(Throwable ex) {
 			}
@@ -183,11 +181,11 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 					case 3:
 						break;
 					case 4: {
-						this.splash.draw(g);
+						this.gameScene.draw(g);
 						break;
 					}
 					case 2: {
-						this.menu.draw(g);
+						this.menuScene.draw(g);
 					}
 				}
 				break;
@@ -238,13 +236,11 @@ public class GameApp implements Runnable, GameEventListener, Paintable, Lifecycl
 		if(message.equals("LOADING...")) {
 			String loadText = "LOADING...";
 			BitmapFont loadFont = this.gameContext.getFont(5);
-			int msgWidth = loadFont.getStringWidth(loadText);
-			int fontHeight = loadFont.getHeight();
 			// Both branches centre the text horizontally, 3 px above the bottom of the clip.
-			loadFont.drawText(g, loadText, (w - loadFont.getStringWidth(loadText)) / 2, h - loadFont.getHeight() - 3, 20);
+			loadFont.drawText(g, loadText, (w - loadFont.getStringWidth(loadText)) / 2, h - loadFont.getHeight() - 3, Graphics.TOP | Graphics.LEFT);
 		} else {
 			BitmapFont labelFont = this.gameContext.getFont(5);
-			labelFont.drawText(g, message, (w - labelFont.getStringWidth(message)) / 2, h - labelFont.getHeight() - 3, 20);
+			labelFont.drawText(g, message, (w - labelFont.getStringWidth(message)) / 2, h - labelFont.getHeight() - 3, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 }

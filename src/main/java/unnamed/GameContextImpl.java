@@ -148,10 +148,6 @@ public class GameContextImpl implements GameContext {
         return Image.createImage(frame, i * side, 0, side, side, Sprite.TRANS_NONE);
     }
 
-    /**
-     * The seven numbers after cells in a FrameData are, by position: image index, frame width,
-     * frame height and the collision rectangle.
-     */
     public AnimatedSprite getLayer(int index, int defaultSequence) {
         for (int i = 0; i < GameTables.objectDefinitions.length; i++) {
             FrameData data = GameTables.objectDefinitions[i];
@@ -162,10 +158,10 @@ public class GameContextImpl implements GameContext {
                     sprite = (AnimatedSprite) pool.lastElement();
                     pool.removeElement(sprite);
                 } else {
-                    sprite = new AnimatedSprite(sheets[data.width], data.height, data.offsetX);
-                    sprite.defineCollisionRectangle(data.offsetY, data.originX, data.originY, data.flags);
+                    sprite = new AnimatedSprite(sheets[data.imageIndex], data.frameWidth, data.frameHeight);
+                    sprite.defineCollisionRectangle(data.collisionX, data.collisionY, data.collisionWidth, data.collisionHeight);
                 }
-                sprite.setAnimation(AnimationSequence.create(data.frames, data.cells, defaultSequence));
+                sprite.setAnimation(AnimationSequence.create(data.frameIds, data.sequences, defaultSequence));
                 return sprite;
             }
         }

@@ -9,16 +9,16 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GameScene implements Steppable{
 	private final GameContext context;
-	private final Viewport inputMap;
-	private final Scene layerGroup;
+	private final Viewport viewport;
+	private final Scene overlays;
 	private final Vector updatables;
 	private Level world;
 	private long startTime;
-	private LoadScreen menu;
+	private LoadScreen loadScreen;
 	public GameScene(GameContext context){
 		this.context=context;
-		this.inputMap=this.context.getCanvas();
-		this.layerGroup=new Scene();
+		this.viewport=this.context.getCanvas();
+		this.overlays=new Scene();
 		this.updatables=new Vector(32);
 		this.startTime=System.currentTimeMillis();
 	}
@@ -35,7 +35,7 @@ public class GameScene implements Steppable{
 			break;
 		}
 		// The overlays are painted after the world, so they appear on top.
-		this.layerGroup.paint(g,0,0);
+		this.overlays.paint(g,0,0);
 	}
 	public boolean isVisible(){
 		return true;
@@ -50,7 +50,7 @@ public class GameScene implements Steppable{
 			case 111:
 			case 112:
 				// In these states only the load screen updates, and the world is paused.
-				this.menu.update(timestamp);
+				this.loadScreen.update(timestamp);
 			break;
 			default:
 				for(int i=0,size=this.updatables.size();i<size;i++){
@@ -60,17 +60,17 @@ public class GameScene implements Steppable{
 			break;
 		}
 		// Input is flushed after updates, so each event is seen by one step only.
-		this.inputMap.flush();
+		this.viewport.flush();
 	}
 	public void reset(){
 		buildScene();
 	}
 	/**
-	 * The world and lists are cleared. The menu reference is kept until the next buildScene.
+	 * The world and lists are cleared. The load screen reference is kept until the next buildScene.
 	 */
 	public void advance(){
 		this.world.clear();
-		this.layerGroup.clear();
+		this.overlays.clear();
 		this.updatables.removeAllElements();
 	}
 	/**
@@ -83,29 +83,29 @@ public class GameScene implements Steppable{
 		this.world=new Level(this.context);
 		this.world.setDispatcher(new CollisionList(this.world));
 		this.world.clear();
-		this.layerGroup.clear();
+		this.overlays.clear();
 		this.updatables.removeAllElements();
 		LevelController levelController=new LevelController(this.context,this.world);
-		GameMenuScreen overlay=new GameMenuScreen(this.context,levelController);
-		MissionResultScreen gameMenu=new MissionResultScreen(this.context,levelController);
+		GameMenuScreen gameMenu=new GameMenuScreen(this.context,levelController);
+		MissionResultScreen missionResult=new MissionResultScreen(this.context,levelController);
 		DialogView dialog=new DialogView(this.context,levelController);
 		WeaponHud hud=new WeaponHud(this.context,levelController);
 		MessageScreen message=new MessageScreen(this.context,levelController);
-		this.menu=new LoadScreen(this.context,levelController);
-		this.layerGroup.add(gameMenu);
-		this.layerGroup.add(hud);
-		this.layerGroup.add(overlay);
-		this.layerGroup.add(dialog);
-		this.layerGroup.add(message);
-		this.layerGroup.add(this.menu);
+		this.loadScreen=new LoadScreen(this.context,levelController);
+		this.overlays.add(missionResult);
+		this.overlays.add(hud);
+		this.overlays.add(gameMenu);
+		this.overlays.add(dialog);
+		this.overlays.add(message);
+		this.overlays.add(this.loadScreen);
 
 		// levelController updates first, before the screens built on it.
 		this.updatables.addElement(levelController);
+		this.updatables.addElement(missionResult);
 		this.updatables.addElement(gameMenu);
-		this.updatables.addElement(overlay);
 		this.updatables.addElement(dialog);
 		this.updatables.addElement(hud);
 		this.updatables.addElement(message);
-		this.updatables.addElement(this.menu);
+		this.updatables.addElement(this.loadScreen);
 	}
 }

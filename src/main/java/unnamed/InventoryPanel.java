@@ -66,8 +66,6 @@ public class InventoryPanel extends TextPanel {
   public void paintLines(Graphics g) {
     int currY = this.y + this.border + this.font2.getHeight();
     int currX = this.posX + this.padding;
-    int maxY = this.y + this.height - this.border - this.itemHeight -
-               2 * this.padY - this.border;
 
     int idx = this.scrollOffset2;
     int count = this.lines.size();

@@ -472,7 +472,6 @@ public class LevelController implements Container, Component, GameEventListener
         int ty = m.getEntityRow(i);
         int initialDirection = 0;
         Hashtable entry = m.getEntry(i);
-        String oracleType = (String) entry.get("oracle_type");
         String oracleState = (String) entry.get("oracle_state");
         String typeOfPrize = (String) entry.get("oracle_object");
         int prizeMapObj = game.getObjectId(typeOfPrize, 10);
@@ -661,7 +660,6 @@ public class LevelController implements Container, Component, GameEventListener
                 // short pause between levels
                 try
                 {
-                    Thread.currentThread();
                     Thread.sleep(10);
                 }
                 catch (Exception exception)

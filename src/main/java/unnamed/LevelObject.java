@@ -37,30 +37,30 @@ public class LevelObject implements Participant {
   /**
    * Frame applied to the sprite when it is bound.
    */
-  private int depth;
+  private int frame;
 
   /**
    * Value reported by {@link #getPlayState()}.
    */
-  private int width;
+  private int playState;
 
   /**
    * Value reported by {@link #getStep()}; the key of this object's map entry.
    */
-  private int height;
+  private int step;
 
   /**
-   * Must be called before bind, which applies the frame stored here as state.
+   * Must be called before bind, which applies the frame stored here.
    */
-  public void init(GameContext game, Level level, Container container, int type,
-                   int coord, int state) {
+  public void init(GameContext game, Level level, Container container, int playState,
+                   int step, int frame) {
     this.game = game;
     this.level = level;
     this.container = container;
 
-    this.width = type;
-    this.height = coord;
-    this.depth = state;
+    this.playState = playState;
+    this.step = step;
+    this.frame = frame;
   }
 
   /**
@@ -129,7 +129,7 @@ public class LevelObject implements Participant {
     // The stored frame is applied before onAttach runs, so subclasses see it already set.
     position = sprite;
 
-    position.setFrame(depth);
+    position.setFrame(frame);
     onAttach();
   }
 
@@ -169,11 +169,11 @@ public class LevelObject implements Participant {
   }
 
   public int getPlayState() {
-    return width;
+    return playState;
   }
 
   public int getStep() {
-    return height;
+    return step;
   }
 
   /**

@@ -115,7 +115,6 @@ public class ListBox extends Widget
         final int itemCount = items.size();
         for (; i<itemCount; ++i)
         {
-            final MenuItem current = (MenuItem)items.elementAt(i);
             if (i > pos)
             {
                 --i;
@@ -187,7 +186,7 @@ public class ListBox extends Widget
             if (font != null)
                 g.drawString(item.text, item.x, item.y, Graphics.TOP | Graphics.LEFT);
             else
-                bitmapFont.drawText(g, item.text, item.x, item.y, 20);
+                bitmapFont.drawText(g, item.text, item.x, item.y, Graphics.TOP | Graphics.LEFT);
             if (i == selectedIndex)
             {
                 g.translate(-posX, -y);
@@ -248,7 +247,6 @@ public class ListBox extends Widget
         {
             final int rowHeight = itemHeight;
             final int itemCount = items.size();
-            final int ourHeight = ((itemHeight+padY)*itemCount)+padY;
             final int vacantSpace = height-(border<<1);
             layoutDirty = true;
             // Spreads the free height evenly above, between and below the items. If the gap

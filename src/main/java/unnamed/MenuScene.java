@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MenuScene implements Steppable{
 	private final GameContext context;
-	private final Viewport timeline;
+	private final Viewport viewport;
 	private final Scene layers;
 	private final Vector updatables;
-	private InputState effects;
+	private InputState input;
 	private long startTime;
 	public MenuScene(GameContext context){
 		this.context=context;
-		this.timeline=this.context.getCanvas();
+		this.viewport=this.context.getCanvas();
 		this.updatables=new Vector(10);
 		this.layers=new Scene();
 		this.startTime=System.currentTimeMillis();
@@ -32,14 +32,14 @@ public class MenuScene implements Steppable{
 		int timestamp=(int)(currentTime-this.startTime);
 		// Input is handed to InputState before the components update, so they react in the same
 		// step.
-		emitAt(this.timeline.pollGameAction(timestamp),timestamp,currentTime);
-		emitIndexed(this.timeline.pollPointer(timestamp),timestamp,currentTime);
+		sendKey(this.viewport.pollGameAction(timestamp),timestamp,currentTime);
+		sendPointer(this.viewport.pollPointer(timestamp),timestamp,currentTime);
 		for(int i=0;i<this.updatables.size();i++){
 			Component updatable=(Component)this.updatables.elementAt(i);
 			updatable.update(timestamp);
 		}
 		// Input is flushed after updates, so each event is seen by one step only.
-		this.timeline.flush();
+		this.viewport.flush();
 	}
 	public void reset(){
 		buildScene();
@@ -57,32 +57,32 @@ public class MenuScene implements Steppable{
 	private void buildScene(){
 		this.layers.clear();
 		this.updatables.removeAllElements();
-		this.effects=new InputState(this.context);
-		MainMenu option=new MainMenu(this.context,this.effects);
-		OptionsMenu colorMenu=new OptionsMenu(this.context,this.effects);
-		NavigationHint selectValueLabel=new NavigationHint(this.context,this.effects);
-		HelpScreen helpText=new HelpScreen(this.context,this.effects);
-		AboutMenu aboutText=new AboutMenu(this.context,this.effects);
-		this.layers.add(option);
-		this.layers.add(colorMenu);
-		this.layers.add(selectValueLabel);
-		this.layers.add(helpText);
-		this.layers.add(aboutText);
+		this.input=new InputState(this.context);
+		MainMenu mainMenu=new MainMenu(this.context,this.input);
+		OptionsMenu optionsMenu=new OptionsMenu(this.context,this.input);
+		NavigationHint navigationHint=new NavigationHint(this.context,this.input);
+		HelpScreen helpScreen=new HelpScreen(this.context,this.input);
+		AboutMenu aboutMenu=new AboutMenu(this.context,this.input);
+		this.layers.add(mainMenu);
+		this.layers.add(optionsMenu);
+		this.layers.add(navigationHint);
+		this.layers.add(helpScreen);
+		this.layers.add(aboutMenu);
 		// InputState updates first, ahead of the screens that share it.
-		this.updatables.addElement(this.effects);
-		this.updatables.addElement(option);
-		this.updatables.addElement(colorMenu);
-		this.updatables.addElement(selectValueLabel);
-		this.updatables.addElement(helpText);
-		this.updatables.addElement(aboutText);
+		this.updatables.addElement(this.input);
+		this.updatables.addElement(mainMenu);
+		this.updatables.addElement(optionsMenu);
+		this.updatables.addElement(navigationHint);
+		this.updatables.addElement(helpScreen);
+		this.updatables.addElement(aboutMenu);
 	}
-	private void emitAt(int keyCode,int timestamp,long currentTime){
-		this.effects.setKeyCode(keyCode,timestamp,currentTime);
+	private void sendKey(int keyCode,int timestamp,long currentTime){
+		this.input.setKeyCode(keyCode,timestamp,currentTime);
 	}
-	private void emitIndexed(int[] pointerData,int timestamp,long currentTime){
+	private void sendPointer(int[] pointerData,int timestamp,long currentTime){
 		// Without pointer data nothing is passed on.
 		if(pointerData!=null){
-			this.effects.setPointerData(pointerData,timestamp,currentTime);
+			this.input.setPointerData(pointerData,timestamp,currentTime);
 		}	
 	}
 }

@@ -31,8 +31,6 @@ public class MessageScreen implements Component, Paintable, GameEventListener {
         int height = this.context.getCanvas().getScreenHeight();
 
         BitmapFont boldFont = this.context.getFont(5);
-        int lineHeight = boldFont.getHeight() * 8;
-        int menuWidth = Math.min(width - 2, (boldFont.getStringWidth(" ") * 17));
         menu = new InventoryPanel(2, 2, width - 4, height - 4,
                 10, 10,
                 true, 0xffffff,

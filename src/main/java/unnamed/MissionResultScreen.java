@@ -66,10 +66,8 @@ public class MissionResultScreen implements Component, Paintable
         // Centers a block two lines tall, so the single line ends at the vertical middle; e.g.
         // height 208 and line height 10 give y 94.
         final int y = (screenHeight-stringHeight*2)/2;
-        final int anchor = 20;
         g.translate(x, y);
-        // 20 is Graphics.TOP | Graphics.LEFT.
-        font.drawText(g, s, 0, 0, 20);
+        font.drawText(g, s, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.translate(-x, -y);
         g.setColor(oldColor);
     }

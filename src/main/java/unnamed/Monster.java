@@ -305,8 +305,6 @@ public class Monster extends Mover {
         int pcol = store.getInt(10);
         int prow = store.getInt(20);
 
-        int dx = pcol - position.getX();
-        int dy = prow - position.getY();
         
         // Once the player is no more than 4 pixels ahead on the current axis, turn toward the
         // player's side on the other axis. For example, heading up, turn right if the player is to

@@ -62,8 +62,6 @@ public class ObstacleLayer extends LevelSprite implements Refreshable {
 
     TileMap map = this.level.getMap();
 
-    int viewWidth = this.level.getViewWidth();
-    int viewHeight = this.level.getViewHeight();
     int colCount = this.level.getEndColumn();
     int rowCount = this.level.getEndRow();
 

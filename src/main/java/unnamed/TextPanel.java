@@ -237,7 +237,6 @@ public class TextPanel extends ListBox
     public void paintLines(Graphics g)
     {
 	int x=posX+padding, y=this.y+border;
-        int endY  = this.y + height - border - itemHeight - (2*padY) - border;
 	int count=scrollOffset2, lineCount=lines.size();
 
         int oldColor = g.getColor();

@@ -71,15 +71,12 @@ public class Wall extends LevelSprite implements Refreshable, TileMap.Listener
                 {
                     case 4:
                     {
-                        final int aliasGlyph = 0;
                         final int w = game.getTileWidth();
                         final int h = game.getTileHeight();
                         final Positioned p = (Positioned)data;
                         final int tileX = p.getX() / w;
                         final int tileY = p.getY() / h;
                         final TileMap map = level.getMap();
-                        final int col = map.getWidth();
-                        final int row = map.getHeight();
                         final int index = tileId;
                         // Empty tiles are not written again.
                         if (map.getTile(index, tileX, tileY) != 0)

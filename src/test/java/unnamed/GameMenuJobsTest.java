@@ -85,7 +85,7 @@ public class GameMenuJobsTest {
         final MidletHost h = withKey();
         h.press(Canvas.GAME_B);
         h.waitForState(108);
-        InventoryPanel panel = (InventoryPanel) MidletHost.field(h.screen("splash", MessageScreen.class), "menu");
+        InventoryPanel panel = (InventoryPanel) MidletHost.field(h.screen("gameScene", MessageScreen.class), "menu");
         assertEquals(1, panel.lines.size());
         assertEquals("BLUE KEY", panel.lines.elementAt(0));
         assertNotNull(((Vector) MidletHost.field(panel, "sprites")).elementAt(0));
@@ -130,7 +130,7 @@ public class GameMenuJobsTest {
         again.press(Canvas.FIRE);
         again.waitForState(2);
         again.press(Canvas.DOWN);
-        ListBox menu = (ListBox) MidletHost.field(again.screen("menu", MainMenu.class), "menu");
+        ListBox menu = (ListBox) MidletHost.field(again.screen("menuScene", MainMenu.class), "menu");
         assertEquals("LOAD GAME", menu.getSelected().text);
         again.press(Canvas.FIRE);
         again.waitForState(103);

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class MenuJobsTest {
 
     private static String selected(MidletHost h) throws Exception {
-        ListBox menu = (ListBox) MidletHost.field(h.screen("menu", MainMenu.class), "menu");
+        ListBox menu = (ListBox) MidletHost.field(h.screen("menuScene", MainMenu.class), "menu");
         return menu.getSelected().text;
     }
 
@@ -101,7 +101,7 @@ public class MenuJobsTest {
         h.press(Canvas.UP);
         h.press(Canvas.FIRE);
         h.waitForState(9);
-        TextPanel text = (TextPanel) MidletHost.field(h.screen("menu", HelpScreen.class), "text");
+        TextPanel text = (TextPanel) MidletHost.field(h.screen("menuScene", HelpScreen.class), "text");
         h.press(Canvas.DOWN);
         h.press(Canvas.DOWN);
         assertEquals(2, text.scrollOffset2);

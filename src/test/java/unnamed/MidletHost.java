@@ -141,7 +141,7 @@ public final class MidletHost {
 
     /** The world of the game scene. */
     public Level world() throws Exception {
-        return (Level) field(field(app, "splash"), "world");
+        return (Level) field(field(app, "gameScene"), "world");
     }
 
     /** The level_id of the map shown. */
@@ -149,7 +149,7 @@ public final class MidletHost {
         return (String) world().getMap().getAttributes().get("level_id");
     }
 
-    /** The component of the given class in the menu scene ("menu") or the game scene ("splash"). */
+    /** The component of the given class in the menu scene ("menuScene") or the game scene ("gameScene"). */
     public Object screen(String scene, Class type) throws Exception {
         java.util.Vector parts = (java.util.Vector) field(field(app, scene), "updatables");
         for (int i = 0; i < parts.size(); i++) {

@@ -61,7 +61,7 @@ public class PlayJobsTest {
         assertEquals(3 * 20 + 3, h.hero().getX());
         assertEquals(5 * 20, h.hero().getY());
         assertTrue(((String) store(h).getTable(36).get("TEXT")).startsWith("Find the blue key"));
-        assertTrue(((WeaponHud) h.screen("splash", WeaponHud.class)).isVisible());
+        assertTrue(((WeaponHud) h.screen("gameScene", WeaponHud.class)).isVisible());
         assertEquals(80, store(h).getInt(30));
         assertEquals(10, store(h).getInt(31));
         h.press(Canvas.FIRE);
@@ -106,7 +106,7 @@ public class PlayJobsTest {
         assertEquals(new Integer(4), weapons.get("FIREBALL"));
         // a count of four digits is shown in full
         weapons.put("FIREBALL", new Integer(1000));
-        final Object hud = h.screen("splash", WeaponHud.class);
+        final Object hud = h.screen("gameScene", WeaponHud.class);
         MidletHost.waitUntil(() -> "1000".equals(MidletHost.field(hud, "ammoText")));
         h.press(Canvas.GAME_A);
         assertEquals("BOMB", store(h).getString(32));

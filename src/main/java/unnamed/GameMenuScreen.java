@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 
 public class GameMenuScreen implements Component, Paintable, GameEventListener {
     private final GameContext game;
@@ -33,7 +32,7 @@ public class GameMenuScreen implements Component, Paintable, GameEventListener {
         // Wide enough for "INVENTORY" plus a cursor on each side and 20 spare, but never more than
         // the screen width minus 10.
         int menuWidth = Math.min(width - 10,
-                font.getStringWidth(s) + 2 * ((Layer) cursor).getWidth() + 20);
+                font.getStringWidth(s) + 2 * cursor.getWidth() + 20);
         menuHeight = (menuHeight > height) ? height : menuHeight;
         menuWidth = (menuWidth > width) ? width : menuWidth;
 

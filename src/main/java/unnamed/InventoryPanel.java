@@ -5,7 +5,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -48,7 +47,7 @@ public class InventoryPanel extends TextPanel {
     this.visibleLines = (this.height - 2 * this.border - 2 * this.padY -
                          this.itemHeight - this.border -
                          this.font2.getHeight()) / this.lineHeight;
-    this.scrollOffset2 = 0;
+    this.lineScrollOffset = 0;
 
     this.quantities = jig;
     this.font = game.getFont(7);
@@ -67,7 +66,7 @@ public class InventoryPanel extends TextPanel {
     int currY = this.y + this.border + this.font2.getHeight();
     int currX = this.posX + this.padding;
 
-    int idx = this.scrollOffset2;
+    int idx = this.lineScrollOffset;
     int count = this.lines.size();
 
     // The caller's color is restored after drawing.
@@ -85,11 +84,11 @@ public class InventoryPanel extends TextPanel {
     g.drawLine(headX, headY, headX + this.font2.getStringWidth("INVENTORY"),
                headY);
 
-    while (idx < count && idx < this.scrollOffset2 + this.visibleLines) {
+    while (idx < count && idx < this.lineScrollOffset + this.visibleLines) {
       String item = this.lines.elementAt(idx).toString();
       Sprite sprite = (Sprite) this.sprites.elementAt(idx);
 
-      ((Layer) sprite).setPosition(currX, currY);
+      sprite.setPosition(currX, currY);
       sprite.paint(g);
 
       // For example, a quantity of 7 is drawn as "007".
@@ -98,16 +97,16 @@ public class InventoryPanel extends TextPanel {
       // quantity padded with zeros to three digits; four or more digits are shown in full
       String qty = "000".substring(Math.min(3, qtyraw.length())) + qtyraw;
       // Centers the digits on the icon: a 16-pixel icon and an 8-pixel font give an offset of 4.
-      int qtyY = currY + (((Layer) sprite).getHeight() - this.font.getHeight()) / 2;
-      this.font.drawText(g, qty, currX + ((Layer) sprite).getWidth(), qtyY,
+      int qtyY = currY + (sprite.getHeight() - this.font.getHeight()) / 2;
+      this.font.drawText(g, qty, currX + sprite.getWidth(), qtyY,
                          0);
 
-      int itemY = currY + (((Layer) sprite).getHeight() - this.font2.getHeight()) /
+      int itemY = currY + (sprite.getHeight() - this.font2.getHeight()) /
                   2;
       // The name starts after the icon plus three space widths and one pixel, past the quantity
       // digits.
       this.font2.drawText(g, item,
-                          currX + ((Layer) sprite).getWidth() +
+                          currX + sprite.getWidth() +
                           this.font.getCharWidth(' ') * 3 + 1,
                           itemY, Graphics.TOP | Graphics.LEFT);
 

@@ -39,7 +39,7 @@ public class LevelController implements Container, Component, GameEventListener
         this.view = map;
         this.camera = game.getCanvas();
         actors = new Vector(128);
-        game.addListener((GameEventListener) this);
+        game.addListener(this);
     }
 
 
@@ -596,7 +596,7 @@ public class LevelController implements Container, Component, GameEventListener
         boolean success = false;
 
         Vector<byte[]> storeData = new Vector();
-        String getProperty2 = game.getProperty("GAME_SAVED");
+        String gameSaved = game.getProperty("GAME_SAVED");
         try
         {
             // Participants are reset and stepping is paused for the whole save; the finally block
@@ -669,7 +669,7 @@ public class LevelController implements Container, Component, GameEventListener
             // Records are built in memory first, and an old save is dropped only once every map was
             // written, so a failure while writing keeps it. The store is then deleted and made
             // again, since addRecord only appends and old records would otherwise be read back too.
-            if (getProperty2 != null)
+            if (gameSaved != null)
             {
                 RecordStore.deleteRecordStore("DYNA_STORE2");
             }
@@ -685,7 +685,7 @@ public class LevelController implements Container, Component, GameEventListener
                 record.addRecord(storeRecord, 0, storeRecord.length);
             }
             // Set the game save flag
-            if (getProperty2 == null)
+            if (gameSaved == null)
             {
                 game.setProperty("GAME_SAVED", "saved");
             }
@@ -747,9 +747,9 @@ public class LevelController implements Container, Component, GameEventListener
             // open the RecordStore
             record = RecordStore.openRecordStore("DYNA_STORE2", true);
 
-            String getProperty2 = game.getProperty("GAME_SAVED");
+            String gameSaved = game.getProperty("GAME_SAVED");
             // Without the GAME_SAVED property no record is read and the store in use is kept.
-            if (getProperty2 != null)
+            if (gameSaved != null)
             {
                 RecordEnumeration enumRec = record.enumerateRecords(null, null, false);
                 while (enumRec.hasNextElement())

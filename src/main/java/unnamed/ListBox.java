@@ -37,7 +37,7 @@ public class ListBox extends Widget
     /** Horizontal padding between menu items. */
     public int padX = 5;
     /** Color of a menu item's border when the item is selected. */
-    public int borderColor2 = 0xffffff;
+    public int selectionColor = 0xffffff;
 
     /** Constructs a new list box.
         @param txtColor the text color
@@ -222,16 +222,16 @@ public class ListBox extends Widget
         else
         {
             final int c = g.getColor();
-            g.setColor(borderColor2);
+            g.setColor(selectionColor);
             g.translate(posX, y);
             // The outer rectangle sits padX and padY outside the label; the second one is drawn
             // one pixel inside it.
             g.drawRect(item.x-padX, item.y-padY, item.width+(padX<<1)+1, item.height+(padY<<1)+1);
             // Halves each channel. Because + binds tighter than >>, red shifts by 17 and green by
             // 9 before moving back; 0xffffff becomes 0x7f7f7f.
-            g.setColor(((borderColor2&0xff0000)>>16+1)<<16 |
-                       ((borderColor2&0x00ff00)>>8+1)<<8 |
-                       ((borderColor2&0x0000ff)>>1));
+            g.setColor(((selectionColor&0xff0000)>>16+1)<<16 |
+                       ((selectionColor&0x00ff00)>>8+1)<<8 |
+                       ((selectionColor&0x0000ff)>>1));
             g.drawRect(item.x-padX+1, item.y-padY+1, item.width+(padX<<1)-1, item.height+(padY<<1)-1);
             g.translate(-posX, -y);
             g.setColor(c);

@@ -313,17 +313,17 @@ public class MenuPanel extends ListBox{
 		graphics.setClip(currentClipX,currentClipY,currentClipWidth,currentClipHeight);
 	}
 	/**
-	 * Draws an outer box in borderColor2 and, 1px inside it, a second box at half brightness.
+	 * Draws an outer box in selectionColor and, 1px inside it, a second box at half brightness.
 	 */
 	public void paintSelection(Graphics graphics,MenuItem item){
 		int currentColor=0;
 		currentColor=graphics.getColor();
-		graphics.setColor(this.borderColor2);
+		graphics.setColor(this.selectionColor);
 		graphics.translate(this.posX,this.y);
 		graphics.drawRect(item.x-this.columnPadding,item.y-this.rowPadding,item.width+(this.columnPadding<<1),item.height+(this.rowPadding<<1));
 		int colorRatio=1;
 		// Each channel is masked and shifted right by one, so 0xFF8040 becomes 0x7F4020.
-		graphics.setColor(((this.borderColor2&0xff0000)>>16+colorRatio)<<16|((this.borderColor2&0x00ff00)>>8+colorRatio)<<8|((this.borderColor2&0x0000ff)>>colorRatio));
+		graphics.setColor(((this.selectionColor&0xff0000)>>16+colorRatio)<<16|((this.selectionColor&0x00ff00)>>8+colorRatio)<<8|((this.selectionColor&0x0000ff)>>colorRatio));
 		graphics.drawRect(item.x-this.columnPadding+1,item.y-this.rowPadding+1,item.width+this.columnPadding*2-2,item.height+this.rowPadding*2-2);
 		graphics.translate(-this.posX,-this.y);
 		graphics.setColor(currentColor);

@@ -27,10 +27,10 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
     private AnimatedSprite sr;
 
 
-    public OptionsMenu(GameContext aGame, InputState host0)
+    public OptionsMenu(GameContext aGame, InputState input)
     {
         this.options = new Vector();
-        this.host = host0;
+        this.host = input;
         this.game = aGame;
         this.game.addListener(this);
         final int screenWidth = this.game.getCanvas().getScreenWidth();

@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ProgressBar extends Widget{
 	private BitmapFont font;
-	private int fillColor2;
+	private int barColor;
 	private int textHeight;
 	private MenuItem trackBox;
 	private MenuItem labelBox;
 	private int thumbWidth=5;// thumb width, set to the text height in the constructor
 
-	public ProgressBar(int x,int y,int width,int height,int padding,int border,boolean roundedCorners,int borderColor,boolean hasArrow,int arrowSize,int fillColor2,BitmapFont font){
+	public ProgressBar(int x,int y,int width,int height,int padding,int border,boolean roundedCorners,int borderColor,boolean hasArrow,int arrowSize,int barColor,BitmapFont font){
 		super(x,y,width,height,padding,border,roundedCorners,borderColor,hasArrow,arrowSize,false);
 		this.font=font;
-		this.fillColor2=fillColor2;
+		this.barColor=barColor;
 		this.textHeight=this.font.getHeight();
 		this.thumbWidth=this.textHeight;
 		layoutBoxes();
@@ -52,7 +52,7 @@ public class ProgressBar extends Widget{
 		int currentClipHeight=g.getClipHeight();
 		g.setClip(this.posX+this.padding,this.y+this.border,this.width,this.height);
 		int currentColor=g.getColor();
-		g.setColor(this.fillColor2);
+		g.setColor(this.barColor);
 		this.font.drawText(g,this.labelBox.text,this.posX+this.labelBox.x,this.y+this.labelBox.y,translateX);
 		g.drawRoundRect(this.posX+this.trackBox.x,this.y+this.trackBox.y,this.trackBox.width,this.trackBox.height,2,2);
 		// Gives the thumb's left edge. With track 100, thumb 10 and value 50, the edge is 45. The

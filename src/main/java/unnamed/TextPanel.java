@@ -23,7 +23,7 @@ public class TextPanel extends ListBox
     public int lineHeight;
 
     // The index of the line of text at the top of the panel.
-    public int scrollOffset2;
+    public int lineScrollOffset;
 
     // The number of visible lines
     public int visibleLines;
@@ -65,12 +65,12 @@ public class TextPanel extends ListBox
         // Now assign the text specific elements
         this.font2 = font2;
         this.textColor = textColor;
-        scrollOffset2 = 0;
+        lineScrollOffset = 0;
         // lineHeight is read once here, so it does not follow later changes to font2.
         lineHeight = font2.getHeight();
 	// The arrow pixels are built once, in the text color.
-	upArrowPixels=Buffers.createLeftMask(arrowSize, textColor);
-	downArrowPixels=Buffers.createRightMask(arrowSize, textColor);
+	upArrowPixels=Buffers.createUpArrow(arrowSize, textColor);
+	downArrowPixels=Buffers.createDownArrow(arrowSize, textColor);
     }
 
     /**
@@ -88,7 +88,7 @@ public class TextPanel extends ListBox
         // ArithmeticException.
         visibleLines = (height - 2*border -2*padY - itemHeight - border ) / lineHeight;
         // reset scroll offset2
-        scrollOffset2 = 0;
+        lineScrollOffset = 0;
     }
 
     /**
@@ -137,9 +137,9 @@ public class TextPanel extends ListBox
     /** Scrolls the text up by one line. */
     public void scrollUp()
     {
-        if ( scrollOffset2 > 0 )
+        if ( lineScrollOffset > 0 )
         {
-            scrollOffset2--;
+            lineScrollOffset--;
         }
     }
     /** Scrolls the text down by one line. */
@@ -147,20 +147,20 @@ public class TextPanel extends ListBox
     {
         // The offset stops when the last line reaches the bottom. With fewer lines than
         // visibleLines, the bound is negative and no scrolling happens.
-        if ( scrollOffset2 < lines.size() - visibleLines )
+        if ( lineScrollOffset < lines.size() - visibleLines )
         {
-            scrollOffset2++;
+            lineScrollOffset++;
         }
     }
     /** Scrolls the text up by one page, stopping at the first line. */
     public void pageUp()
     {
-        scrollOffset2 = Math.max(0, scrollOffset2 - visibleLines);
+        lineScrollOffset = Math.max(0, lineScrollOffset - visibleLines);
     }
     /** Scrolls the text down by one page, within the bound scrollDown keeps. */
     public void pageDown()
     {
-        scrollOffset2 = Math.max(scrollOffset2, Math.min(scrollOffset2 + visibleLines, lines.size() - visibleLines));
+        lineScrollOffset = Math.max(lineScrollOffset, Math.min(lineScrollOffset + visibleLines, lines.size() - visibleLines));
     }
     /** Paints this component onto the given graphics context. */
     public void paintAll(Graphics g)
@@ -237,13 +237,13 @@ public class TextPanel extends ListBox
     public void paintLines(Graphics g)
     {
 	int x=posX+padding, y=this.y+border;
-	int count=scrollOffset2, lineCount=lines.size();
+	int count=lineScrollOffset, lineCount=lines.size();
 
         int oldColor = g.getColor();
 	g.setColor(textColor);
-	// Drawing starts at scrollOffset2 and shows at most visibleLines lines, stopping early at the
+	// Drawing starts at lineScrollOffset and shows at most visibleLines lines, stopping early at the
 	// end of the text.
-	while (count < lineCount && count < scrollOffset2 + visibleLines)
+	while (count < lineCount && count < lineScrollOffset + visibleLines)
         {
             Object line=lines.elementAt(count++);
 	    font2.drawText(g, line.toString(), x, y,
@@ -259,7 +259,7 @@ public class TextPanel extends ListBox
     public void paintArrows(Graphics g)
     {
 	// The up arrow shows only while lines are hidden above.
-	if (scrollOffset2 > 0)
+	if (lineScrollOffset > 0)
 	{
 	    int arrowX = posX + width - padding - arrowSize;
 	    int arrowY = y + border;
@@ -270,7 +270,7 @@ public class TextPanel extends ListBox
 		      arrowSize, arrowSize/2, true);
 	}
 	// The down arrow shows only while lines are hidden below.
-	if ( scrollOffset2 + visibleLines < lines.size() )
+	if ( lineScrollOffset + visibleLines < lines.size() )
 	{
 	    int arrowX = posX + width - padding - arrowSize;
 	    // The arrow is placed so that it ends at the bottom of the last visible line.

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -118,7 +117,7 @@ public class WeaponHud implements Component, Paintable {
 						showFatalError("Cannot locate an icon for this type of the weapon: " + this.weaponName);
 					}
 					this.icon = this.game.getLayer(spriteIndex, 0);
-					this.iconWidth = ((Layer)this.icon).getWidth();
+					this.iconWidth = this.icon.getWidth();
 				}
 			}
 		}

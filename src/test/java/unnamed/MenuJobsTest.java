@@ -104,9 +104,9 @@ public class MenuJobsTest {
         TextPanel text = (TextPanel) MidletHost.field(h.screen("menuScene", HelpScreen.class), "text");
         h.press(Canvas.DOWN);
         h.press(Canvas.DOWN);
-        assertEquals(2, text.scrollOffset2);
+        assertEquals(2, text.lineScrollOffset);
         h.press(Canvas.UP);
-        assertEquals(1, text.scrollOffset2);
+        assertEquals(1, text.lineScrollOffset);
         h.press(Canvas.FIRE);
         h.waitForState(2);
     }

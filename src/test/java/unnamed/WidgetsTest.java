@@ -77,22 +77,22 @@ public class WidgetsTest {
         assertEquals(10, text.lines.size());
         assertEquals(4, text.visibleLines);
         text.scrollUp();
-        assertEquals(0, text.scrollOffset2);
+        assertEquals(0, text.lineScrollOffset);
         text.pageDown();
-        assertEquals(4, text.scrollOffset2);
+        assertEquals(4, text.lineScrollOffset);
         text.pageDown();
-        assertEquals(6, text.scrollOffset2);
+        assertEquals(6, text.lineScrollOffset);
         text.scrollDown();
-        assertEquals(6, text.scrollOffset2);
+        assertEquals(6, text.lineScrollOffset);
         text.pageUp();
-        assertEquals(2, text.scrollOffset2);
+        assertEquals(2, text.lineScrollOffset);
         text.pageUp();
-        assertEquals(0, text.scrollOffset2);
+        assertEquals(0, text.lineScrollOffset);
 
         text.setText("SHORT");
         text.pageDown();
         text.scrollDown();
-        assertEquals(0, text.scrollOffset2);
+        assertEquals(0, text.lineScrollOffset);
     }
 
     @Test

@@ -171,9 +171,7 @@ public class Level implements Entity
     }
     
     public boolean canPlace(final LevelSprite sprite) {
-        boolean result = true;
-        result = this.dispatcher.precheckCollision(sprite);
-        return result;
+        return this.dispatcher.precheckCollision(sprite);
     }
     
     public void onEntityMoved(final LevelSprite sprite) {

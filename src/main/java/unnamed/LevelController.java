@@ -389,7 +389,7 @@ public class LevelController implements Container, Component, GameEventListener
         int health = game.getStore().getInt(60);
         
         Actor actor = Actor.create(game, tx, ty, 10);
-        DungeonScene partic = DungeonScene.create(game, view, this, health);
+        Hero partic = Hero.create(game, view, this, health);
         actor.setParticipant(partic);
         this.actors.addElement(partic);
         //register actor

@@ -165,7 +165,7 @@ public final class MidletHost {
         java.util.Vector entities = (java.util.Vector) field(world(), "entities");
         for (int i = 0; i < entities.size(); i++) {
             Object e = entities.elementAt(i);
-            if (e instanceof Actor && field(e, "participant") instanceof DungeonScene) {
+            if (e instanceof Actor && field(e, "participant") instanceof Hero) {
                 return (Actor) e;
             }
         }

@@ -4,12 +4,12 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * Scene entity that turns input tokens into player movement, scrolls the view after the player,
+ * The hero: turns input tokens into player movement, scrolls the view after the player,
  * and applies collisions with map objects. It keeps its state in GameStore slots: 10/20 hold
  * position, 60 direction, 30 health, 31 experience, 32 the selected weapon, 34/35 the artifact and
  * weapon tables, 36 the message table.
  */
-public class DungeonScene extends LevelObject {
+public class Hero extends LevelObject {
     private static int KIND_ID = 8;
 
     private final int stepX = 3;
@@ -31,7 +31,7 @@ public class DungeonScene extends LevelObject {
 
     private int worldWidth;
     private int worldHeight;
-    private int viewTiles;
+    private int viewWidth;
     private int viewHeight;
     private int playerWidth;
     private int playerHeight;
@@ -42,9 +42,9 @@ public class DungeonScene extends LevelObject {
      * Reuses a pooled instance of this kind when one exists. init resets every per-run field, so a
      * reused object carries no state from its last use.
      */
-    public static DungeonScene create(GameContext ctx, Level scene, Container pkg, int id) {
-        DungeonScene inst = (DungeonScene)takeFromPool(KIND_ID);
-        if (inst == null) inst = new DungeonScene();
+    public static Hero create(GameContext ctx, Level scene, Container pkg, int id) {
+        Hero inst = (Hero)takeFromPool(KIND_ID);
+        if (inst == null) inst = new Hero();
         inst.init(ctx, scene, pkg, id);
         return inst;
     }
@@ -204,7 +204,7 @@ public class DungeonScene extends LevelObject {
         TileMap map = level.getMap();
         worldWidth = map.getWidth() * level.getTileWidth();
         worldHeight = map.getHeight() * level.getTileHeight();
-        viewTiles = level.getViewWidth();
+        viewWidth = level.getViewWidth();
         viewHeight = level.getViewHeight();
         playerWidth = position.getWidth();
         playerHeight = position.getHeight();
@@ -353,8 +353,8 @@ public class DungeonScene extends LevelObject {
 
         if (px < viewX + marginX && viewX > 0) {
             scrollDx = -stepX;
-        } else if (px + playerWidth > viewX + viewTiles - marginX
-            && viewX + viewTiles < worldWidth) {
+        } else if (px + playerWidth > viewX + viewWidth - marginX
+            && viewX + viewWidth < worldWidth) {
             scrollDx = stepX;
         } else {
             scrollDx = 0;

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * for its step.
  */
 public class ArrowTile extends LevelObject {
-	private LevelController levelMap;
+	private LevelController levelController;
 	private static int STATE_ID = 2;
 	
 	public int getKind() {
@@ -18,17 +18,17 @@ public class ArrowTile extends LevelObject {
 	 * Reuses a pooled instance of this kind when one is available. Otherwise it allocates a new
 	 * one, and start resets it either way.
 	 */
-	public static ArrowTile create(GameContext game, LevelController levelMap, Level scene, Container screen, int row, int col) {
+	public static ArrowTile create(GameContext game, LevelController levelController, Level scene, Container screen, int row, int col) {
 		ArrowTile state = (ArrowTile)LevelObject.takeFromPool(STATE_ID);
 		if (state == null)
 			state = new ArrowTile();
-		state.start(game, levelMap, scene, screen, row, col);
+		state.start(game, levelController, scene, screen, row, col);
 		return state;
 	}
 
-	public void start(GameContext game, LevelController levelMap, Level scene, Container screen, int row, int col) {
+	public void start(GameContext game, LevelController levelController, Level scene, Container screen, int row, int col) {
 		super.init(game, scene, screen, 5, row, col);
-		this.levelMap = levelMap;
+		this.levelController = levelController;
 	}
 	
 	/**
@@ -36,7 +36,7 @@ public class ArrowTile extends LevelObject {
 	 * level data.
 	 */
 	public void advance() {
-		levelMap = null;
+		levelController = null;
 		super.advance();
 	}
 	
@@ -72,7 +72,7 @@ public class ArrowTile extends LevelObject {
 
 			if (newSegment == null) {
 				// Place the hero at the entrance that leads back to the level just left
-				TileMap map = levelMap.getLevel(nextLevel);
+				TileMap map = levelController.getLevel(nextLevel);
 				// If no ENTRANCE names the level just left, slots 10 and 20 keep their previous
 				// position. The x value sits 3 pixels into the tile, e.g. column 4 with 16-wide
 				// tiles gives 67.
@@ -99,7 +99,7 @@ public class ArrowTile extends LevelObject {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				levelMap.setLevelIndex(index);
+				levelController.setLevelIndex(index);
 				game.setState((byte) 111);
 			}
 		}

@@ -14,7 +14,7 @@ public class DialogView implements Component, Paintable, GameEventListener {
 	 * game.getCanvas().
 	 */
 	private final GameContext game;
-	private final Viewport keyMapper;
+	private final Viewport viewport;
 	private final LevelController controller;
 	private TextPanel panel;
 	private byte replyCode;
@@ -29,7 +29,7 @@ public class DialogView implements Component, Paintable, GameEventListener {
 	public DialogView(GameContext game, LevelController controller) {
 		this.game = game;
 		this.controller = controller;
-		this.keyMapper = this.game.getCanvas();
+		this.viewport = this.game.getCanvas();
 		this.game.addListener(this);
 		this.screenWidth = this.game.getCanvas().getScreenWidth();
 		this.screenHeight = this.game.getCanvas().getScreenHeight();
@@ -59,7 +59,7 @@ public class DialogView implements Component, Paintable, GameEventListener {
 			this.rightKey.update(k);
 			// Action codes: 1 scrolls up, 2 pages up, 5 activates, 6 scrolls down, 8 confirms the
 			// selected item.
-			int action = this.keyMapper.pollGameAction(k);
+			int action = this.viewport.pollGameAction(k);
 			switch(action) {
 				case 1: {
 					this.panel.scrollUp();

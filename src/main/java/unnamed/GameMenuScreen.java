@@ -4,16 +4,16 @@ import javax.microedition.lcdui.Graphics;
 
 public class GameMenuScreen implements Component, Paintable, GameEventListener {
     private final GameContext game;
-    private final Viewport keyMapper;
-    private final LevelController world;
+    private final Viewport viewport;
+    private final LevelController levelController;
     private ListBox menu;
     private AnimatedSprite cursor;
     private AnimatedSprite highlight;
 
-    public GameMenuScreen(GameContext game, LevelController world) {
-        this.world = world;
+    public GameMenuScreen(GameContext game, LevelController levelController) {
+        this.levelController = levelController;
         this.game = game;
-        keyMapper = this.game.getCanvas();
+        viewport = this.game.getCanvas();
         this.game.addListener(this);
 
         // Menu width is capped by the screen width and menu height by the screen height, and each is
@@ -74,7 +74,7 @@ public class GameMenuScreen implements Component, Paintable, GameEventListener {
         if (isVisible()) {
             cursor.update(key);
             highlight.update(key);
-            switch (keyMapper.pollGameAction(key)) {
+            switch (viewport.pollGameAction(key)) {
                 case 1:
                 case 2:
                     menu.selectPrevious();

@@ -18,7 +18,7 @@ public class Hero extends LevelObject {
     private int marginX;
     private int marginY;
 
-    private Viewport pad;
+    private Viewport viewport;
     private int dirX;
     private int dirY;
     private int lastScrollTime;
@@ -55,16 +55,16 @@ public class Hero extends LevelObject {
         lastScrollTime = 0;
         exitOpen = false;
         dead = false;
-        pad = game.getCanvas();
+        viewport = game.getCanvas();
         exitOpen = true;
         // Scroll margins are a third of the canvas measures, e.g. 240 gives 80.
-        marginX = pad.getScreenWidth() / 3;
-        marginY = pad.getScreenHeight() / 3;
+        marginX = viewport.getScreenWidth() / 3;
+        marginY = viewport.getScreenHeight() / 3;
     }
 
     public void advance() {
         // The canvas reference is dropped here; init fetches it again when the instance is reused.
-        pad = null;
+        viewport = null;
         super.advance();
     }
 
@@ -216,7 +216,7 @@ public class Hero extends LevelObject {
      * moves that way.
      */
     private void handleTouch(int token) {
-        switch (pad.pollGameAction(token)) {
+        switch (viewport.pollGameAction(token)) {
             case -1:
                 game.setState((byte) 106);
                 break;

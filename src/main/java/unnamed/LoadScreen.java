@@ -13,7 +13,7 @@ public class LoadScreen implements Component, Paintable,
 {
     private final GameContext game;
     private final Viewport view;
-    private final LevelController task;
+    private final LevelController levelController;
     private ProgressBar progressBar;
     private int step = 2, lastStep;
     // Currently selected level / level origin index
@@ -30,7 +30,7 @@ public class LoadScreen implements Component, Paintable,
     public LoadScreen(GameContext aGame,
                          LevelController aTask)
     {
-	task=aTask;
+	levelController=aTask;
         game = aGame;
         view = game.getCanvas();
         game.addListener(this);
@@ -236,16 +236,16 @@ public class LoadScreen implements Component, Paintable,
             switch (game.getState())
 	    {
 	        case 109:
-		    task.saveGame();
+		    levelController.saveGame();
 		break;
                 case 110:
-		    task.loadGame();
+		    levelController.loadGame();
 		break;
 	        case 111:
-		    task.reload();
+		    levelController.reload();
 		break;
                 case 112:
-		    task.newGame();
+		    levelController.newGame();
 		break;
             }
             // error is cleared on success, so a failure from an earlier run is not reported again.

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public class MessageScreen implements Component, Paintable, GameEventListener {
     private final GameContext context;
     private final Viewport canvas;
-    private final LevelController keypad;
+    private final LevelController levelController;
 
     private InventoryPanel menu;
     private byte pendingCode;
@@ -19,9 +19,9 @@ public class MessageScreen implements Component, Paintable, GameEventListener {
     private AnimatedSprite scrollUp;
     private AnimatedSprite scrollDown;
 
-    public MessageScreen(GameContext context, LevelController keypad) {
+    public MessageScreen(GameContext context, LevelController levelController) {
 
-        this.keypad = keypad;
+        this.levelController = levelController;
         this.context = context;
         this.canvas = this.context.getCanvas();
 

@@ -7,10 +7,10 @@ public class MissionResultScreen implements Component, Paintable
 {
     /** A reference to the game context. */
     private final GameContext game;
-    /** Reference to the device's keypad. */
-    private final Viewport keypad;
+    /** Reference to the device's viewport. */
+    private final Viewport viewport;
     /** The level controller passed in at construction. */
-    private final LevelController backdrop;
+    private final LevelController levelController;
     /** The game's font. */
     private final BitmapFont font;
     /** The screen width. */
@@ -20,14 +20,14 @@ public class MissionResultScreen implements Component, Paintable
 
     /** Constructs a new mission result screen.
         @param game     the game context
-        @param backdrop the level controller
+        @param levelController the level controller
     */
-    public MissionResultScreen(final GameContext game, final LevelController backdrop)
+    public MissionResultScreen(final GameContext game, final LevelController levelController)
     {
         super();
         this.game = game;
-        this.backdrop = backdrop;
-        keypad = this.game.getCanvas();
+        this.levelController = levelController;
+        viewport = this.game.getCanvas();
         screenWidth = this.game.getCanvas().getScreenWidth();
         screenHeight = this.game.getCanvas().getScreenHeight();
         font = this.game.getFont(5);
@@ -77,7 +77,7 @@ public class MissionResultScreen implements Component, Paintable
         // Keys are ignored while hidden. Only a key that pollGameAction maps to 8 calls transition(2,
         // 2).
         if (isVisible())
-            switch(keypad.pollGameAction(keyCode))
+            switch(viewport.pollGameAction(keyCode))
             {
                 case 8:
                     game.transition((byte) 2, (byte) 2);

@@ -14,7 +14,7 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
 
 
 
-    public final InputState host;
+    public final InputState input;
     public final GameContext game;
     private final Vector options;
 
@@ -30,7 +30,7 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
     public OptionsMenu(GameContext aGame, InputState input)
     {
         this.options = new Vector();
-        this.host = input;
+        this.input = input;
         this.game = aGame;
         this.game.addListener(this);
         final int screenWidth = this.game.getCanvas().getScreenWidth();
@@ -89,7 +89,7 @@ public class OptionsMenu implements Component, Paintable, GameEventListener
             this.sl.update(tick);
             this.sr.update(tick);
             // Key codes 1 and 2 move up, 5 and 6 move down, and 8 changes the focused option.
-            switch (this.host.takeKeyCode())
+            switch (this.input.takeKeyCode())
             {
                 case 1:
                 case 2:

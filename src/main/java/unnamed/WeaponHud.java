@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class WeaponHud implements Component, Paintable {
 	private final GameContext game;
-	private final Viewport deviceInfo;
+	private final Viewport viewport;
 	private final LevelController levelController;
 	private int screenWidth;
 	private int screenHeight;
@@ -40,7 +40,7 @@ public class WeaponHud implements Component, Paintable {
 	public WeaponHud(GameContext game, LevelController controller) {
 		this.game = game;
 		this.levelController = controller;
-		this.deviceInfo = this.game.getCanvas();
+		this.viewport = this.game.getCanvas();
 		this.screenWidth = this.game.getCanvas().getScreenWidth();
 		this.screenHeight = this.game.getCanvas().getScreenHeight();
 		this.marginX = 5;

@@ -25,8 +25,8 @@ public class GameMenuScreen implements Component, Paintable, GameEventListener {
         highlight = this.game.getLayer(54, 0);
 
         BitmapFont font = this.game.getFont(2);
-        // Eleven font lines tall. For example, font height 8 gives 88, clamped to the screen height when that
-        // is smaller.
+        // Eleven font lines tall. For example, font height 8 gives 88, clamped to the screen
+        // height when that is smaller.
         int menuHeight = font.getHeight() * 11;
         String s = "INVENTORY";
         // Wide enough for "INVENTORY" plus a cursor on each side and 20 spare, but never more than
